@@ -1,0 +1,6 @@
+package com.lanrotro.webapi.module.kf.constant;
+
+public enum ResolveStateEnum
+{
+    ;
+}

@@ -1,0 +1,4 @@
+package com.lanrotro.webapi.module.msg.notifymsg.silas.Logic;
+
+public interface ITipMsgLogic {
+}

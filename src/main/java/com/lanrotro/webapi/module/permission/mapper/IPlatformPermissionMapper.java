@@ -1,0 +1,8 @@
+package com.lanrotro.webapi.module.permission.mapper;
+
+import com.lanrotro.webapi.common.mapper.EntityMapper;
+import com.lanrotro.webapi.module.permission.entity.PlatformPermissionEntity;
+
+public interface IPlatformPermissionMapper extends EntityMapper<PlatformPermissionEntity>{
+
+}

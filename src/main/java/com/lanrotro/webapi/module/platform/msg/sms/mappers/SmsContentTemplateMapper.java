@@ -1,0 +1,8 @@
+package com.lanrotro.webapi.module.platform.msg.sms.mappers;
+
+import com.lanrotro.webapi.common.mapper.EntityMapper;
+import com.lanrotro.webapi.module.platform.msg.sms.entity.SmsContentTemplateEntity;
+
+public interface SmsContentTemplateMapper extends EntityMapper<SmsContentTemplateEntity> {
+
+}

@@ -1,0 +1,55 @@
+package com.lanrotro.webapi.module.user.address.logic.impl;
+
+import com.google.inject.Inject;
+import com.lanrotro.walnut.basicservice.module.user.entity.OrgUserAddressEntity;
+import com.lanrotro.webapi.common.mapper.MapperDao;
+import com.lanrotro.webapi.common.mapper.where.Wheres;
+import com.lanrotro.webapi.module.user.address.logic.IOrgUserAddressLogic;
+import com.lanrotro.webapi.module.user.address.mapper.IOrgUserAddressMapper;
+
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class OrgUserAddressLogicImpl extends MapperDao<OrgUserAddressEntity> implements IOrgUserAddressLogic {
+    protected static final Logger logger = LoggerFactory.getLogger(OrgUserAddressLogicImpl.class);
+
+
+    @Inject
+    IOrgUserAddressMapper _daoMapper;
+
+
+    @Inject
+    public OrgUserAddressLogicImpl(IOrgUserAddressMapper mapper) {
+        super(mapper, OrgUserAddressEntity.class);
+    }
+
+    @Override
+    public boolean updateUserAddress(long orgId, int orgType, long usrId, int usrType, OrgUserAddressEntity address) {
+        try {
+            address.setOrgId(orgId);
+            address.setOrgType(orgType);
+            Wheres userAddressWhere = Wheres.where().equal("orgId",orgId).equal("orgType",orgType).equal("userId",usrId).equal("userType",usrType).orderDesc("id");
+            List<OrgUserAddressEntity> addressEntityList = _daoMapper.getWhereEntityList(OrgUserAddressEntity.class,userAddressWhere,0,3);
+            if(addressEntityList==null||addressEntityList.size()<1){
+                long relt= _daoMapper.save(address);
+                return relt>0;
+            }
+            OrgUserAddressEntity userAddress=addressEntityList.get(0);
+            address.setId(userAddress.getId());
+            if(StringUtils.isEmpty(address.getSniper())){
+                address.setSniper(userAddress.getSniper());
+            }
+            if(StringUtils.isEmpty(address.getTitle())){
+                address.setTitle(userAddress.getTitle());
+            }
+            long relt= _daoMapper.update(address);
+            return relt>0;
+        }catch (Exception e){
+            logger.info(e.getMessage(),e);
+        }
+        return false;
+    }
+}

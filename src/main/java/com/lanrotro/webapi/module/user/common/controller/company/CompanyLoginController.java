@@ -1,0 +1,197 @@
+package com.lanrotro.webapi.module.user.common.controller.company;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.inject.Inject;
+import com.my.mycommon.annotation.NettyController;
+import com.lanrotro.walnut.basicservice.common.constants.OrgTypeEnum;
+import com.lanrotro.walnut.basicservice.module.org.corp.entity.CorpInfoEntity;
+import com.lanrotro.walnut.basicservice.module.platform.entity.PlatformUserEntity;
+import com.lanrotro.webapi.api.controller.BaseController;
+import com.lanrotro.webapi.api.response.MsgResponse;
+import com.lanrotro.webapi.api.response.ObjMsgResponse;
+import com.lanrotro.webapi.common.annotation.NoPermession;
+import com.lanrotro.webapi.common.constant.AppConstant;
+import com.lanrotro.webapi.common.shiro.MyUsernamePasswordToken;
+import com.lanrotro.webapi.module.org.company.logic.ICorpInfoLogic;
+import com.lanrotro.webapi.module.org.company.vo.CorpInfoView;
+import com.lanrotro.webapi.module.permission.entity.PlatformUserRoleEntity;
+import com.lanrotro.webapi.module.user.common.vo.PlatformUserView;
+
+import javax.ws.rs.HeaderParam;
+import javax.ws.rs.POST;
+import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
+
+import org.apache.commons.lang3.StringUtils;
+import org.apache.shiro.SecurityUtils;
+import org.apache.shiro.subject.Subject;
+import org.jboss.resteasy.spi.HttpRequest;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@Path(value = "/silasmgr/company/user/mgr")
+@Produces(MediaType.APPLICATION_JSON)
+@NettyController
+public class CompanyLoginController extends BaseController {
+    protected final static Logger logger = LoggerFactory.getLogger(CompanyLoginController.class);
+
+    @Inject
+    ICorpInfoLogic _corpInfoLogic;
+
+
+    @Path(value = "login")
+    @POST
+    @Produces(MediaType.APPLICATION_JSON)
+    @NoPermession
+    public Response login(
+            @Context HttpRequest request,
+            @QueryParam("orgId") Long orgId,
+            @QueryParam("orgType") Integer orgType,
+            PlatformUserView view
+    ) {
+
+        ObjMsgResponse msg = new ObjMsgResponse();
+
+        if (StringUtils.isEmpty(view.getName()) || StringUtils.isEmpty(view.getPassword())
+                || view.getOrgType() == null || view.getOrgType().intValue() != OrgTypeEnum.corp.getIndex()) {
+            msg.setCode(-1L);
+            msg.setMsg("参数错误");
+            return Response.ok(msg).build();
+        }
+
+
+        try {
+
+            Subject subject = SecurityUtils.getSubject();
+
+            MyUsernamePasswordToken token = new MyUsernamePasswordToken(view.getName(), view.getPassword(), view.getOrgId(), view.getOrgType());
+
+            token.setRememberMe(true);
+
+            subject.login(token);
+
+            String cookie_token = subject.getSession().getId() + "";
+
+            PlatformUserEntity user = _platformUserLogic.getUserByToken(cookie_token);
+
+            if (user == null) {
+                msg.setCode(-10L);
+                msg.setMsg("用户名或密码错误");
+                return Response.ok(msg).build();
+            }
+
+            if (user.getOrgType().intValue() != OrgTypeEnum.corp.getIndex()) {
+                msg.setCode(-10L);
+                msg.setMsg("不是企业账号");
+                return Response.ok(msg).build();
+            }
+
+
+            //是否有企业信息
+            CorpInfoEntity corpInfo = _corpInfoLogic.get(user.getOrgId());
+            if (corpInfo == null) {
+                msg.setCode(-20L);
+                msg.setMsg("不是企业用户");
+                return Response.ok(msg).build();
+            }
+
+
+            PlatformUserView result = new PlatformUserView(user);
+            result.setToken(cookie_token);
+
+
+            PlatformUserRoleEntity param = new PlatformUserRoleEntity();
+            param.setOrgId(user.getOrgId());
+            param.setOrgType(OrgTypeEnum.corp.getIndex());
+            param.setUserId(user.getId());
+
+            result.setCompany(new CorpInfoView(corpInfo));
+
+
+            msg = login(param, result);
+            return Response.ok(msg).build();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            msg.setCode(AppConstant.RESPONSE_CODE_SYS_ERROR);
+            msg.setMsg(e.getMessage());
+            logger.error(e.getMessage(), e);
+            return Response.ok(msg).build();
+        }
+
+    }
+
+    @Path(value = "logout")
+    @POST
+    @Produces(MediaType.APPLICATION_JSON)
+    @NoPermession
+    public Response logout(@Context HttpRequest request,
+                           @HeaderParam("Authorization") String cookie,
+                           PlatformUserView view
+    ) {
+
+
+        ObjMsgResponse msg = new ObjMsgResponse();
+        msg.setCode(0L);
+
+        try {
+            msg = logout(cookie);
+
+            return Response.ok(msg).build();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            msg.setCode(AppConstant.RESPONSE_CODE_SYS_ERROR);
+            msg.setMsg(e.getMessage());
+            logger.error(e.getMessage(), e);
+            return Response.ok(msg).build();
+        }
+
+    }
+
+    @Path(value = "reset/pasword")
+    @POST
+    @Produces(MediaType.APPLICATION_JSON)
+    @NoPermession
+    public MsgResponse sendRestPwd(@Context HttpRequest request,
+                                   @HeaderParam("Authorization") String cookie,
+                                   @QueryParam("orgId") Long orgId,
+                                   @QueryParam("orgType") Integer orgType,
+                                   String jsonString
+    ) {
+
+        ObjMsgResponse msg = new ObjMsgResponse();
+        msg.setCode(0L);
+        msg.setMsg("");
+
+
+        try {
+
+            JSONObject queryObj = JSONObject.parseObject(jsonString);
+
+            queryObj.getString("verificatCode");
+            queryObj.getString("password");
+
+
+            msg.setData("密码重置成功");
+
+            return msg;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.error(e.getMessage(), e);
+            msg.setCode(AppConstant.RESPONSE_CODE_SYS_ERROR);
+            msg.setMsg(e.getMessage());
+        }
+
+        return msg;
+    }
+
+
+}

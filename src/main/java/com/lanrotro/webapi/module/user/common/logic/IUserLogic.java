@@ -1,0 +1,4 @@
+package com.lanrotro.webapi.module.user.common.logic;
+
+public interface IUserLogic {
+}
