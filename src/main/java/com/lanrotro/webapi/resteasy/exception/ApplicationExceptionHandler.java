@@ -21,10 +21,10 @@ public class ApplicationExceptionHandler implements ExceptionMapper<Exception> {
     public Response toResponse(Exception exception) {
         ObjMsgResponse r = new ObjMsgResponse();
         if (exception instanceof DefaultOptionsMethodException) {
-            return Response.status(Response.Status.OK).entity(r).build();
+            return Response.status(Response.Status.OK).entity(r).type("application/json").build();
         }
         if (exception instanceof NotAllowedException) {
-            return Response.status(Response.Status.OK).entity(r).build();
+            return Response.status(Response.Status.OK).entity(r).type("application/json").build();
         }
 
         if (exception instanceof AuthorizationException) {
@@ -35,6 +35,6 @@ public class ApplicationExceptionHandler implements ExceptionMapper<Exception> {
             r.setMsg("服务器异常!");
         }
         CoreLoggers.app_Error.error(exception.getMessage(), exception);
-        return Response.status(Response.Status.OK).entity(r).build();
+        return Response.status(Response.Status.OK).entity(r).type("application/json").build();
     }
 }

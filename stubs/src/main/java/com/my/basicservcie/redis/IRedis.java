@@ -12,6 +12,8 @@ public interface IRedis {
 
 	byte[] get(byte[] key);
 
+	Long del(byte[] key);
+
 	Long del(String key);
 
 	String set(String key, String value, int expireSeconds);

@@ -95,7 +95,7 @@ public class GlobalServiceImpl implements IGlobalService {
         tipMsg.setLevel(level);
         tipMsg.setDoType(MsgDoType.openShopOrder.getIndex());
 
-        _eventMgr.fire(2, new Object[]{msg});
+        _eventMgr.fire(2, new Object[]{tipMsg});
     }
 
 

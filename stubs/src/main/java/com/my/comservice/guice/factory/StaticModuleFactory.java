@@ -83,6 +83,10 @@ public class StaticModuleFactory {
 			return call(j -> j.get(key));
 		}
 
+		public Long del(byte[] key) {
+			return call(j -> j.del(key));
+		}
+
 		public Long del(String key) {
 			return call(j -> j.del(key));
 		}

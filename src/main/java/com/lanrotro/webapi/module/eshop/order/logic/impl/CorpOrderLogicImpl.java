@@ -17,8 +17,8 @@ public class CorpOrderLogicImpl extends MapperDao<CorpOrderEntity> implements IC
     ICorpOrderMapper _corpOrderMapper;
 
     @Inject
-    public CorpOrderLogicImpl(IShopOrderMapper mapper) {
-        super(mapper, ShopOrderEntity.class);
+    public CorpOrderLogicImpl(ICorpOrderMapper mapper) {
+        super(mapper, CorpOrderEntity.class);
     }
 
     @Inject

@@ -1,0 +1,97 @@
+package com.lanrotro.webapi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.net.Socket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The program as its own process, started from its main class the way scripts/start.sh starts it, in a working
+ * folder whose global.conf.xml sets the test port; it stops when its proc file is deleted.
+ */
+public class AppProcess {
+	private static AppProcess shared;
+
+	public final int port;
+	public final Path dir;
+	public final Process process;
+	private final HttpClient http = HttpClient.newHttpClient();
+
+	/** One running program for all the tests of this JVM. */
+	public static synchronized AppProcess shared() throws Exception {
+		if (shared == null) {
+			shared = new AppProcess("app-test", 18090);
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> shared.stop()));
+		}
+		return shared;
+	}
+
+	public AppProcess(String name, int port) throws Exception {
+		this.port = port;
+		this.dir = Paths.get("target", name).toAbsolutePath();
+		Files.createDirectories(dir);
+		String conf = new String(Files.readAllBytes(Paths.get("src/main/resources/global.conf.xml")), StandardCharsets.UTF_8);
+		Files.write(dir.resolve("global.conf.xml"), conf.replaceFirst("<entry key=\"port\">\\d+</entry>",
+				"<entry key=\"port\">" + port + "</entry>").getBytes(StandardCharsets.UTF_8));
+		process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+				System.getProperty("java.class.path"), SilasWebMgrApp.class.getName()).directory(dir.toFile())
+				.redirectErrorStream(true).redirectOutput(dir.resolve("app.log").toFile()).start();
+		long deadline = System.currentTimeMillis() + 180_000;
+		while (!Files.exists(dir.resolve("proc")) || !listening()) {
+			if (!process.isAlive() || System.currentTimeMillis() > deadline) {
+				List<String> log = Files.readAllLines(dir.resolve("app.log"));
+				throw new IllegalStateException("the program did not start:\n"
+						+ String.join("\n", log.subList(Math.max(0, log.size() - 60), log.size())));
+			}
+			Thread.sleep(300);
+		}
+	}
+
+	private boolean listening() {
+		try (Socket s = new Socket("127.0.0.1", port)) {
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Deletes the proc file; the program ends by itself. */
+	public boolean stop() {
+		new File(dir.toFile(), "proc").delete();
+		try {
+			return process.waitFor(60, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			return false;
+		}
+	}
+
+	public HttpResponse<String> send(String method, String path, String body, String token) throws Exception {
+		HttpRequest.Builder b = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + path))
+				.method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
+				.header("Content-Type", "application/json;charset=UTF-8").header("Origin", "http://example.test");
+		if (token != null) {
+			b.header("Authorization", token);
+		}
+		return http.send(b.build(), HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
+	}
+
+	/** POSTs JSON and reads the JSON answer (HTTP 200 expected). */
+	public JSONObject post(String path, Object body, String token) throws Exception {
+		HttpResponse<String> r = send("POST", path, body instanceof String ? (String) body : JSON.toJSONString(body), token);
+		assertEquals(200, r.statusCode(), r.body());
+		return JSON.parseObject(r.body());
+	}
+}

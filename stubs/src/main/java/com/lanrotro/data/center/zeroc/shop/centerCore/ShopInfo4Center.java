@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Ice client classes of the maker's data-center server (com.lanrotro.data, generated from
+ * Slice files that are not to be had), written from their callers: the Slice class ShopInfo4Center, a shop.
+ * The callers only register its factory, so none of its members are written here.
+ */
+package com.lanrotro.data.center.zeroc.shop.centerCore;
+
+public class ShopInfo4Center extends Ice.ObjectImpl {
+	private static final long serialVersionUID = 1L;
+
+	public ShopInfo4Center() {
+	}
+
+	public static Ice.ObjectFactory ice_factory() {
+		return new Ice.ObjectFactory() {
+			public Ice.Object create(String type) {
+				return new ShopInfo4Center();
+			}
+
+			public void destroy() {
+			}
+		};
+	}
+
+	public static String ice_staticId() {
+		return "::centerCore::ShopInfo4Center";
+	}
+}
