@@ -33,7 +33,7 @@ public class AppProcess {
 	/** One running program for all the tests of this JVM. */
 	public static synchronized AppProcess shared() throws Exception {
 		if (shared == null) {
-			shared = new AppProcess("app-test", 18090);
+			shared = new AppProcess("app-test", Integer.getInteger("app.port", 18090));
 			Runtime.getRuntime().addShutdownHook(new Thread(() -> shared.stop()));
 		}
 		return shared;
@@ -86,6 +86,16 @@ public class AppProcess {
 			b.header("Authorization", token);
 		}
 		return http.send(b.build(), HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
+	}
+
+	/** Logs in with name and password (the seeded admin: admin / admin123) and answers the token. */
+	public String login(String name, String password) throws Exception {
+		JSONObject body = new JSONObject();
+		body.put("name", name);
+		body.put("password", password);
+		JSONObject r = post("/silasmgr/user/mgr/login", body, null);
+		assertEquals(0L, r.getLongValue("code"), r.toJSONString());
+		return r.getJSONObject("data").getString("token");
 	}
 
 	/** POSTs JSON and reads the JSON answer (HTTP 200 expected). */

@@ -28,7 +28,7 @@ class ServerTest {
 
 	@Test
 	void stopsWhenItsProcFileIsDeleted() throws Exception {
-		AppProcess app = new AppProcess("app-stop-test", 18091);
+		AppProcess app = new AppProcess("app-stop-test", Integer.getInteger("app.port", 18090) + 1);
 		assertTrue(app.stop(), "the program ended");
 		assertFalse(app.process.isAlive());
 	}

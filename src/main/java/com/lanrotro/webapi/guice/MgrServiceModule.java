@@ -44,7 +44,9 @@ import com.lanrotro.webapi.module.invoicing.logic.impl.ShopInventoryLogicImpl;
 import com.lanrotro.webapi.module.invoicing.logic.impl.ShopSupplierLogicImpl;
 import com.lanrotro.webapi.module.kf.logic.IKFHastenOrderLogLogic;
 import com.lanrotro.webapi.module.kf.logic.IKFLogic;
+import com.lanrotro.webapi.module.kf.logic.IKFUserAdviceMsgLogic;
 import com.lanrotro.webapi.module.kf.logic.impl.KFHastenOrderLogLogicImpl;
+import com.lanrotro.webapi.module.kf.logic.impl.KFUserAdviceMsgLogicImpl;
 import com.lanrotro.webapi.module.kf.logic.impl.KFLogicImpl;
 import com.lanrotro.webapi.module.msg.notifymsg.silas.Logic.ITipMsgLogic;
 import com.lanrotro.webapi.module.msg.notifymsg.silas.Logic.impl.TipMsgLogicImpl;
@@ -52,6 +54,8 @@ import com.lanrotro.webapi.module.msg.sms.logic.ISmsMgrLogic;
 import com.lanrotro.webapi.module.msg.sms.logic.impl.SmsMgrLogicImpl;
 import com.lanrotro.webapi.module.msg.workorder.logic.IWorkOrderMsgLogic;
 import com.lanrotro.webapi.module.msg.workorder.logic.impl.WorkOrderMsgLogicImpl;
+import com.lanrotro.webapi.module.org.agent.logic.IAgentInfoLogic;
+import com.lanrotro.webapi.module.org.agent.logic.impl.AgentInfoLogicImpl;
 import com.lanrotro.webapi.module.org.corp.logic.ICorpInfoLogic;
 import com.lanrotro.webapi.module.org.corp.logic.IOrgLogic;
 import com.lanrotro.webapi.module.org.corp.logic.impl.CorpInfoLogicImpl;
@@ -202,6 +206,8 @@ public class MgrServiceModule extends ServiceModule
         
         bindService(IKFLogic.class, KFLogicImpl.class);
         bindService(IKFHastenOrderLogLogic.class, KFHastenOrderLogLogicImpl.class);
+        bindService(IKFUserAdviceMsgLogic.class, KFUserAdviceMsgLogicImpl.class);
+        bindService(IAgentInfoLogic.class, AgentInfoLogicImpl.class);
     }
 
 }

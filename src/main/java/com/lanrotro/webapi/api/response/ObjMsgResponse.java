@@ -1,7 +1,10 @@
 package com.lanrotro.webapi.api.response;
 
-public class ObjMsgResponse extends MsgResponse {
-    private Object data;
+/**
+ * 单个对象的应答；类型参数可省略（原始类型时 data 为 Object）
+ */
+public class ObjMsgResponse<T> extends MsgResponse {
+    private T data;
 
     public static ObjMsgResponse FAIL(String msg) {
         ObjMsgResponse response = new ObjMsgResponse();
@@ -10,11 +13,11 @@ public class ObjMsgResponse extends MsgResponse {
         return response;
     }
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 
-    public void setData(Object data) {
+    public void setData(T data) {
         this.data = data;
     }
 }

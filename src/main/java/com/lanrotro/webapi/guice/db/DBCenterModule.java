@@ -16,6 +16,9 @@ import com.lanrotro.webapi.module.common.mappers.IOrgDicTreeMapper;
 import com.lanrotro.webapi.module.goodscode.logic.impl.GoodsCodeInfoLogicImpl;
 import com.lanrotro.webapi.module.goodscode.mapper.IGoodsCodeInfoMapper;
 import com.lanrotro.webapi.module.kf.logic.impl.KFHastenOrderLogLogicImpl;
+import com.lanrotro.webapi.module.kf.logic.impl.KFUserAdviceMsgLogicImpl;
+import com.lanrotro.webapi.module.org.agent.logic.impl.AgentInfoLogicImpl;
+import com.lanrotro.webapi.module.org.agent.mapper.IAgentInfoMapper;
 import com.lanrotro.webapi.module.kf.mapper.IKFHastenOrderLogMapper;
 import com.lanrotro.webapi.module.org.corp.logic.impl.CorpInfoLogicImpl;
 import com.lanrotro.webapi.module.org.corp.mapper.ICorpInfoMapper;
@@ -147,6 +150,7 @@ public class DBCenterModule extends PrivateModule
                 
                 // 客服催单
                 addMapperClasses(IKFHastenOrderLogMapper.class.getPackage().getName());
+                addMapperClasses(IAgentInfoMapper.class.getPackage().getName());
 				// ------------------------------------------------------------------------
 				// 公共服务
 				// ------------------------------------------------------------------------
@@ -175,6 +179,8 @@ public class DBCenterModule extends PrivateModule
 				bind(ActivityInfoLogicImpl.class);
 				bind(GoodsCodeInfoLogicImpl.class);
 				bind(KFHastenOrderLogLogicImpl.class);
+				bind(AgentInfoLogicImpl.class);
+				bind(KFUserAdviceMsgLogicImpl.class);
 			}
 		});
 
@@ -206,5 +212,7 @@ public class DBCenterModule extends PrivateModule
 		expose(ActivityInfoLogicImpl.class);
 		expose(GoodsCodeInfoLogicImpl.class);
 		expose(KFHastenOrderLogLogicImpl.class);
+		expose(AgentInfoLogicImpl.class);
+		expose(KFUserAdviceMsgLogicImpl.class);
 	}
 }

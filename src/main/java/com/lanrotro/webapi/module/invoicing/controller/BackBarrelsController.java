@@ -81,7 +81,7 @@ public class BackBarrelsController extends BaseController {
 			where.equal("shopId", orgId).equal("customerId", customerId).equal("customerType", customerType)
 					.equal("mortgageId", mortgageId).like("officialId", officialId).equal("nstatus", nstatus)
 					.orderDesc("createTime");
-			Integer countInt = customerBackLogic.getWhereCount(CustomerBackBarrelsEntity.class, where);
+			Integer countInt = (int) customerBackLogic.getWhereCount(CustomerBackBarrelsEntity.class, where);
 			msg.setCount(countInt);
 
 			List<CustomerBackBarrelsEntity> entityList = customerBackLogic.findWhere(CustomerBackBarrelsEntity.class,

@@ -8,11 +8,11 @@ import com.lanrotro.walnut.basicservice.module.kf.entity.KFUserAdviceMsgEntity;
 import com.lanrotro.walnut.basicservice.module.platform.entity.PlatformUserEntity;
 import com.lanrotro.webapi.common.constant.AppConstant;
 import com.lanrotro.webapi.module.kf.logic.IKFUserAdviceMsgLogic;
-import com.lanrotro.webbase.api.controller.BaseController;
-import com.lanrotro.webbase.api.response.ListMsgResponse;
-import com.lanrotro.webbase.api.response.MsgResponse;
-import com.lanrotro.webbase.common.annotation.PermissionName;
-import com.lanrotro.webbase.common.mapper.where.Wheres;
+import com.lanrotro.webapi.api.controller.BaseController;
+import com.lanrotro.webapi.api.response.ListMsgResponse;
+import com.lanrotro.webapi.api.response.MsgResponse;
+import com.lanrotro.webapi.module.permission.annotation.PermissionName;
+import com.lanrotro.webapi.common.mapper.where.Wheres;
 
 import java.util.List;
 

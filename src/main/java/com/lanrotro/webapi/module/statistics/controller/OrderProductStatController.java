@@ -17,11 +17,11 @@ import com.lanrotro.webapi.common.constant.AppConstant;
 import com.lanrotro.webapi.module.eshop.order.logic.IOrderProductLogic;
 import com.lanrotro.webapi.module.eshop.order.logic.IShopOrderLogic;
 import com.lanrotro.webapi.module.product.logic.IGoodsLogic;
-import com.lanrotro.webbase.api.response.ListMsgResponse;
-import com.lanrotro.webbase.api.response.MsgResponse;
-import com.lanrotro.webbase.common.annotation.PermissionName;
-import com.lanrotro.webbase.common.mapper.where.Wheres;
-import com.lanrotro.webbase.module.org.corp.logic.IOrgLogic;
+import com.lanrotro.webapi.api.response.ListMsgResponse;
+import com.lanrotro.webapi.api.response.MsgResponse;
+import com.lanrotro.webapi.module.permission.annotation.PermissionName;
+import com.lanrotro.webapi.common.mapper.where.Wheres;
+import com.lanrotro.webapi.module.org.corp.logic.IOrgLogic;
 
 import java.util.List;
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 import com.lanrotro.walnut.basicservice.module.kf.entity.KFUserAdviceMsgEntity;
 import com.lanrotro.webapi.module.kf.logic.IKFUserAdviceMsgLogic;
 import com.lanrotro.webapi.module.kf.mapper.IKFUserAdviceMsgMapper;
-import com.lanrotro.webbase.common.mapper.MapperDao;
+import com.lanrotro.webapi.common.mapper.MapperDao;
 
 public class KFUserAdviceMsgLogicImpl
 	extends MapperDao<KFUserAdviceMsgEntity>

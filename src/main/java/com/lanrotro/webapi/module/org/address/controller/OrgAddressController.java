@@ -12,7 +12,7 @@ import com.lanrotro.webapi.api.response.MsgResponse;
 import com.lanrotro.webapi.common.constant.AppConstant;
 import com.lanrotro.webapi.module.org.address.view.OrgAddressView;
 import com.lanrotro.webapi.module.org.corp.logic.IOrgLogic;
-import com.lanrotro.webapi.module.platform.permission.annotation.PermissionName;
+import com.lanrotro.webapi.module.permission.annotation.PermissionName;
 
 import javax.ws.rs.HeaderParam;
 import javax.ws.rs.POST;

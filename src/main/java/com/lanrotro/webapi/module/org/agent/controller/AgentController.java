@@ -7,14 +7,14 @@ import com.lanrotro.walnut.basicservice.module.org.agent.entity.AgentInfoEntity;
 import com.lanrotro.walnut.basicservice.module.platform.entity.PlatformUserEntity;
 import com.lanrotro.webapi.api.controller.ApiBaseController;
 import com.lanrotro.webapi.common.constant.AppConstant;
-import com.lanrotro.webbase.api.response.ListMsgResponse;
-import com.lanrotro.webbase.api.response.MsgResponse;
-import com.lanrotro.webbase.api.response.ObjMsgResponse;
-import com.lanrotro.webbase.common.annotation.DefinePermission;
-import com.lanrotro.webbase.common.annotation.PermissionName;
-import com.lanrotro.webbase.common.mapper.where.Wheres;
-import com.lanrotro.webbase.module.org.agent.logic.IAgentInfoLogic;
-import com.lanrotro.webbase.module.org.agent.vo.AgentInfoView;
+import com.lanrotro.webapi.api.response.ListMsgResponse;
+import com.lanrotro.webapi.api.response.MsgResponse;
+import com.lanrotro.webapi.api.response.ObjMsgResponse;
+import com.lanrotro.webapi.common.annotation.DefinePermission;
+import com.lanrotro.webapi.module.permission.annotation.PermissionName;
+import com.lanrotro.webapi.common.mapper.where.Wheres;
+import com.lanrotro.webapi.module.org.agent.logic.IAgentInfoLogic;
+import com.lanrotro.webapi.module.org.agent.vo.AgentInfoView;
 
 import java.util.List;
 

@@ -9,4 +9,7 @@ import java.util.List;
 
 public interface ICorpInfoLogic extends IEntityLogic<CorpInfoEntity> { Collection<ShopInfoEntity> getShops(long corpId, List<Long> shopIdList);
 
+    /** 企业下所有门店的 id */
+    List<Long> getShopIds(Long corpId);
+
 }

@@ -5,10 +5,12 @@ import com.google.inject.Inject;
 import com.lanrotro.walnut.basicservice.module.org.corp.entity.CorpInfoEntity;
 import com.lanrotro.walnut.basicservice.module.org.shop.entity.ShopInfoEntity;
 import com.lanrotro.webapi.common.mapper.MapperDao;
+import com.lanrotro.webapi.common.mapper.where.Wheres;
 import com.lanrotro.webapi.module.org.corp.logic.ICorpInfoLogic;
 import com.lanrotro.webapi.module.org.corp.mapper.ICorpInfoMapper;
 import com.lanrotro.webapi.module.org.shop.logic.IShopLogic;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -41,5 +43,14 @@ public class CorpInfoLogicImpl extends MapperDao<CorpInfoEntity> implements ICor
             shopList.put(shopEntity.getId(),shopEntity);
         }
         return shopList.values();
+    }
+
+    @Override
+    public List<Long> getShopIds(Long corpId) {
+        List<Long> shopIds = new ArrayList<>();
+        for (ShopInfoEntity shop : _shopLogic.findWhere(ShopInfoEntity.class, Wheres.where().equal("orgId", corpId), null, null)) {
+            shopIds.add(shop.getId());
+        }
+        return shopIds;
     }
 }
