@@ -15,7 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,12 +42,22 @@ public class AppProcess {
 	}
 
 	public AppProcess(String name, int port) throws Exception {
+		this(name, port, Map.of());
+	}
+
+	/** conf: entries of global.conf.xml to set for this program. */
+	public AppProcess(String name, int port, Map<String, String> conf) throws Exception {
 		this.port = port;
 		this.dir = Paths.get("target", name).toAbsolutePath();
 		Files.createDirectories(dir);
-		String conf = new String(Files.readAllBytes(Paths.get("src/main/resources/global.conf.xml")), StandardCharsets.UTF_8);
-		Files.write(dir.resolve("global.conf.xml"), conf.replaceFirst("<entry key=\"port\">\\d+</entry>",
-				"<entry key=\"port\">" + port + "</entry>").getBytes(StandardCharsets.UTF_8));
+		String xml = new String(Files.readAllBytes(Paths.get("src/main/resources/global.conf.xml")), StandardCharsets.UTF_8);
+		Map<String, String> entries = new HashMap<>(conf);
+		entries.put("port", String.valueOf(port));
+		for (Map.Entry<String, String> e : entries.entrySet()) {
+			xml = xml.replaceFirst("<entry key=\"" + e.getKey() + "\">[^<]*</entry>",
+					"<entry key=\"" + e.getKey() + "\">" + e.getValue() + "</entry>");
+		}
+		Files.write(dir.resolve("global.conf.xml"), xml.getBytes(StandardCharsets.UTF_8));
 		process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
 				System.getProperty("java.class.path"), SilasWebMgrApp.class.getName()).directory(dir.toFile())
 				.redirectErrorStream(true).redirectOutput(dir.resolve("app.log").toFile()).start();

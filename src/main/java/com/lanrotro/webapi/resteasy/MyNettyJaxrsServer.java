@@ -2,6 +2,7 @@ package com.lanrotro.webapi.resteasy;
 
 import io.netty.bootstrap.ServerBootstrap;
 import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.ChannelOption;
 import io.netty.channel.ChannelPipeline;
@@ -17,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.shiro.util.ThreadContext;
 import org.jboss.resteasy.plugins.server.netty.NettyJaxrsServer;
 import org.jboss.resteasy.plugins.server.netty.RequestDispatcher;
 import org.jboss.resteasy.plugins.server.netty.RestEasyHttpRequestDecoder;
@@ -59,7 +61,19 @@ public class MyNettyJaxrsServer extends NettyJaxrsServer {
                                 RestEasyHttpRequestDecoder.Protocol.HTTP));
                         pipeline.addLast(new RestEasyHttpResponseEncoder());
                         pipeline.addLast(customHandlers.toArray(new ChannelHandler[0]));
-                        pipeline.addLast(eventExecutor, new RequestHandler(dispatcher));
+                        pipeline.addLast(eventExecutor, new RequestHandler(dispatcher) {
+                            @Override
+                            protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
+                                // each request gets its own Shiro subject: one left bound to this pooled thread
+                                // would hand its session id (the token) to the next login served here
+                                ThreadContext.remove();
+                                try {
+                                    super.channelRead0(ctx, msg);
+                                } finally {
+                                    ThreadContext.remove();
+                                }
+                            }
+                        });
                     }
                 })
                 .option(ChannelOption.SO_BACKLOG, 128)

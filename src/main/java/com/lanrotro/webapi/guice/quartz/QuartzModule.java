@@ -1,9 +1,11 @@
 package com.lanrotro.webapi.guice.quartz;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.inject.AbstractModule;
 import com.google.inject.Inject;
 import com.google.inject.Injector;
 import com.google.inject.Singleton;
+import com.google.inject.name.Named;
 import com.lanrotro.webapi.module.statistics.scheduler.ShopOrderStatisticJob;
 import com.lanrotro.webapi.module.statistics.scheduler.StatisticJob;
 import com.lanrotro.webapi.module.statistics.scheduler.UserStatisticJob;
@@ -20,7 +22,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * 定时任务：每天凌晨统计前一天的数据。任务由 Guice 创建，以便注入。
+ * 定时任务：每天凌晨统计前一天的数据（conf 的 statistic.cron）。任务由 Guice 创建，以便注入。
  */
 public class QuartzModule extends AbstractModule {
 
@@ -34,7 +36,7 @@ public class QuartzModule extends AbstractModule {
         private static final Logger LOGGER = LoggerFactory.getLogger(QuartzStarter.class);
 
         @Inject
-        QuartzStarter(Injector injector) throws Exception {
+        QuartzStarter(Injector injector, @Named("APP.GLOBAL.CONF") ImmutableMap<String, String> conf) throws Exception {
             Properties props = new Properties();
             props.setProperty("org.quartz.scheduler.instanceName", "SilasMgrScheduler");
             props.setProperty("org.quartz.threadPool.threadCount", "2");
@@ -42,7 +44,7 @@ public class QuartzModule extends AbstractModule {
             props.setProperty("org.quartz.scheduler.skipUpdateCheck", "true");
             Scheduler scheduler = new StdSchedulerFactory(props).getScheduler();
             scheduler.setJobFactory((bundle, s) -> injector.getInstance(bundle.getJobDetail().getJobClass()));
-            schedule(scheduler, StatisticJob.class, "0 10 0 * * ?");
+            schedule(scheduler, StatisticJob.class, conf.getOrDefault("statistic.cron", "0 10 0 * * ?"));
             schedule(scheduler, UserStatisticJob.class, "0 20 0 * * ?");
             schedule(scheduler, ShopOrderStatisticJob.class, "0 30 0 * * ?");
             scheduler.start();

@@ -19,9 +19,9 @@ import org.apache.ibatis.io.Resources;
 import org.junit.jupiter.api.Test;
 
 /** Every @Table entity: the select and the insert that SqlMapProvider builds run against the database that holds its table. */
-class SchemaTest {
+public class SchemaTest {
 
-	static Connection connect(String db) throws Exception {
+	public static Connection connect(String db) throws Exception {
 		Properties p = new Properties();
 		p.load(Resources.getResourceAsStream("mysql/db-" + db + ".properties"));
 		return DriverManager.getConnection("jdbc:mysql://" + p.getProperty("JDBC.host") + ":" + p.getProperty("JDBC.port")

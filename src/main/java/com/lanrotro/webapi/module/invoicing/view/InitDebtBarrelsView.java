@@ -2,12 +2,13 @@ package com.lanrotro.webapi.module.invoicing.view;
 
 import com.lanrotro.walnut.invoicingservice.module.barrels.entity.CustomerInitDebtBarrelsEntity;
 import com.lanrotro.walnut.invoicingservice.module.barrels.entity.SupplyerInitDebtBarrelsEntity;
+import com.lanrotro.webapi.module.common.view.BaseVO;
 import org.codehaus.jackson.annotate.JsonIgnore;
 
 /**
  * 初始欠桶（客户欠门店的，或门店欠供应商的）
  */
-public class InitDebtBarrelsView {
+public class InitDebtBarrelsView extends BaseVO {
     private Long id;
     private Long shopId;    // 门店ID
     private Long customerId;    // 客户ID（客户欠桶）
@@ -49,7 +50,8 @@ public class InitDebtBarrelsView {
     public CustomerInitDebtBarrelsEntity toCustomerEntity() {
         CustomerInitDebtBarrelsEntity entity = new CustomerInitDebtBarrelsEntity();
         entity.setId(this.id);
-        entity.setShopId(this.shopId);
+        // 门店也可以像 findlist 一样用 orgId 传
+        entity.setShopId(this.shopId != null ? this.shopId : this.orgId);
         entity.setCustomerId(this.customerId);
         entity.setCustomerType(this.customerType);
         entity.setProductId(this.productId);
@@ -64,7 +66,8 @@ public class InitDebtBarrelsView {
     public SupplyerInitDebtBarrelsEntity toSupplyEntity() {
         SupplyerInitDebtBarrelsEntity entity = new SupplyerInitDebtBarrelsEntity();
         entity.setId(this.id);
-        entity.setShopId(this.shopId);
+        // 门店也可以像 findlist 一样用 orgId 传
+        entity.setShopId(this.shopId != null ? this.shopId : this.orgId);
         entity.setSupplyId(this.supplyId);
         entity.setProductId(this.productId);
         entity.setProductName(this.productName);

@@ -311,7 +311,7 @@ public class KFOrderController extends BaseController {
 
             Collections.sort(msg.getData(),new ShopDistanceSortByDistance());
 
-            Integer count = shopViewList.size();
+            Integer count = msg.getData().size();
             msg.setCount(count*1L);
             return msg;
 

@@ -44,7 +44,7 @@ public class KFComplaintsLogView extends BaseVO {
         this.nstate = entity.getNstate();
         this.customerEvaluate = entity.getCustomerEvaluate();
         this.kfUserId = entity.getKfUserId();
-        this.kfUserName = entity.getUserName();
+        this.kfUserName = entity.getKfUserName();
         this.orderCode = entity.getOrderCode();
     }
 

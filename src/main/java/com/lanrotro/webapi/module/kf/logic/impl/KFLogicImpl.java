@@ -212,6 +212,7 @@ public class KFLogicImpl extends MapperDao<KFComplaintsLogEntity> implements IKF
 
         _orgTelUserLogic.updateUser(shop.getId(),OrgTypeEnum.shop.getIndex(),shopTelUser);
         if (shop.getOrgId() != null && shop.getOrgType() != null) {
+            shopTelUser.setId(null);    // the shop's row id, not the company's
             _orgTelUserLogic.updateUser(shop.getOrgId(),shop.getOrgType(),shopTelUser);
         }
 
@@ -247,6 +248,7 @@ public class KFLogicImpl extends MapperDao<KFComplaintsLogEntity> implements IKF
 
         _orgUserAddressLogic.updateUserAddress(shop.getId(),OrgTypeEnum.shop.getIndex(),telUser.getId(),UserTypeEnum.tel.getIndex(),userAddress);
         if (shop.getOrgId() != null && shop.getOrgType() != null){
+            userAddress.setId(null);    // the shop's row id, not the company's
             _orgUserAddressLogic.updateUserAddress(shop.getOrgId(),shop.getOrgType(),telUser.getId(),UserTypeEnum.tel.getIndex(),userAddress);
         }
 

@@ -367,6 +367,7 @@ public class YiyunLogicImpl implements IYiyunLogic {
                 shopTelUser);
 
         if ((shop.getOrgId() != null) && (shop.getOrgType() != null)) {
+            shopTelUser.setId(null); // the shop's row id, not the company's
             _ShopTelUserService.updateUser(shop.getOrgId(), shop.getOrgType(),
                     shopTelUser);
         }
@@ -401,6 +402,7 @@ public class YiyunLogicImpl implements IYiyunLogic {
                 OrgTypeEnum.shop.getIndex(), telUser.getId(),
                 UserTypeEnum.tel.getIndex(), userAddress);
         if ((shop.getOrgId() != null) && (shop.getOrgType() != null)) {
+            userAddress.setId(null); // the shop's row id, not the company's
             _customerAddressLogic.updateUserAddress(shop.getOrgId(),
                     shop.getOrgType(), telUser.getId(),
                     UserTypeEnum.tel.getIndex(), userAddress);
