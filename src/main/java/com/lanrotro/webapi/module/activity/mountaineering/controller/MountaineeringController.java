@@ -176,7 +176,7 @@ public class MountaineeringController extends BaseController {
                 return msg;
             }
             synchronized (rewardLog.getId()){
-                if (logEntity.getId() != rewardLog.getDologId()) {
+                if (!logEntity.getId().equals(rewardLog.getDologId())) {
                     msg.setCode(-200L);
                     msg.setMsg("无领奖记录");
                     return msg;
