@@ -4,5 +4,5 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/services.sh
-mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+mvn -B -q compile dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath.txt
 exec java -cp "target/classes:$(cat target/classpath.txt)" com.lanrotro.webapi.SilasWebMgrApp

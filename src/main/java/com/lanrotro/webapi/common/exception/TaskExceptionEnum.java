@@ -11,9 +11,6 @@ public enum TaskExceptionEnum {
         this.msg = msg;
     }
 
-    public int getIndex() {
-        return index;
-    }
 
     public String getMsg() {
         return msg;

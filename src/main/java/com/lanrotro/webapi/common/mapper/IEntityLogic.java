@@ -11,9 +11,7 @@ public interface IEntityLogic<T> {
 
 	long update(T entity);
 
-	List<T> getEntityList(String whereCond, String orderCond, Integer pageNum, Integer pageSize);
 
-	long getEntityCount(String whereCond);
 
 	T get(long id);
 

@@ -21,15 +21,9 @@ public class MyUsernamePasswordToken extends UsernamePasswordToken {
 		return orgId;
 	}
 
-	public void setOrgId(Long orgId) {
-		this.orgId = orgId;
-	}
 
 	public Integer getOrgType() {
 		return orgType;
 	}
 
-	public void setOrgType(Integer orgType) {
-		this.orgType = orgType;
-	}
 }

@@ -32,11 +32,4 @@ public class GameMsgDispatcher<T extends IMsgProcessor> implements IMsgProcessor
 		}
 	}
 
-	@Override
-	public void stop() {
-		for (IMsgProcessor p : processors.values()) {
-			p.stop();
-		}
-		mainProcessor.stop();
-	}
 }

@@ -9,5 +9,4 @@ public interface IMsgProcessor {
 
 	void start() throws Exception;
 
-	void stop();
 }

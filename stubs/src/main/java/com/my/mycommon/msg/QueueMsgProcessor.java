@@ -62,10 +62,4 @@ public class QueueMsgProcessor implements IMsgProcessor {
 	public void start() {
 	}
 
-	@Override
-	public void stop() {
-		for (ExecutorService w : workers) {
-			w.shutdown();
-		}
-	}
 }

@@ -10,5 +10,4 @@ public interface IEntity extends Serializable {
 
 	Long getId();
 
-	void setId(Long id);
 }

@@ -19,9 +19,6 @@ public abstract class BaseWh {
 		return key;
 	}
 
-	public Object getValue() {
-		return value;
-	}
 
 	public boolean isOr() {
 		return this instanceof WhOrEqual || this instanceof WhOrLike;

@@ -59,14 +59,6 @@ public class Wheres {
 		return add(new WhLike(key, value));
 	}
 
-	public Wheres likeLeft(String key, Object value) {
-		return add(new WhLikeLeft(key, value));
-	}
-
-	public Wheres likeRight(String key, Object value) {
-		return add(new WhLikeRight(key, value));
-	}
-
 	public Wheres notNull(String key) {
 		return add(new WhNotNull(key));
 	}

@@ -110,12 +110,6 @@ public class CloudStorageModule {
 			return url(file);
 		}
 
-		@Override
-		public String uploadFile(String remotePath, InputStream in) throws Exception {
-			Path file = target(remotePath);
-			Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
-			return url(file);
-		}
 
 		@Override
 		public JSONObject getSignature(String remoteFile) throws Exception {

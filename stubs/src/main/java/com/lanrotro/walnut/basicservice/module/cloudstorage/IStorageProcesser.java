@@ -13,8 +13,6 @@ public interface IStorageProcesser {
 	/** Stores the bytes under the remote path; the public URL. */
 	String uploadFile(String remotePath, byte[] data) throws Exception;
 
-	/** Stores the stream's content under the remote path; the public URL. */
-	String uploadFile(String remotePath, InputStream in) throws Exception;
 
 	/** The policy and signature a browser sends with a direct form upload of the remote file. */
 	JSONObject getSignature(String remoteFile) throws Exception;

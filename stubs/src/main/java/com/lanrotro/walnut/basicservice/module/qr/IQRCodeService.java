@@ -1,14 +1,9 @@
 /*
  * Stand-in for the maker's walnut library (com.lanrotro.walnut, not to be had), written from its callers:
- * QR code images.
+ * the QR-code service that MgrServiceModule binds. Only a stay-out copy (EshopCourierOrderController) draws codes
+ * with it, so it has no members here.
  */
 package com.lanrotro.walnut.basicservice.module.qr;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-
 public interface IQRCodeService {
-
-	/** The QR code of the content as an image in the format ("png", "jpg", ...); the logo, when not null, is drawn in the middle. */
-	ByteArrayOutputStream encode(String content, int width, int height, String format, BufferedImage logo) throws Exception;
 }

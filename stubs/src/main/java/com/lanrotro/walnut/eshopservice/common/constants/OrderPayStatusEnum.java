@@ -21,7 +21,4 @@ public enum OrderPayStatusEnum {
 		return status;
 	}
 
-	public String getMessage() {
-		return message;
-	}
 }

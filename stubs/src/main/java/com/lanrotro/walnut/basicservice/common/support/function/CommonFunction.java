@@ -41,17 +41,8 @@ public class CommonFunction {
 		return target;
 	}
 
-	public Method getMethod() {
-		return method;
-	}
 
-	public int getEventId() {
-		return eventId;
-	}
 
-	public String getSubStr() {
-		return subStr;
-	}
 
 	@Override
 	public boolean equals(Object o) {
