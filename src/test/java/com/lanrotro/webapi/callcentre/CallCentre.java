@@ -14,20 +14,20 @@ import java.sql.Statement;
 import java.util.Properties;
 
 /** A company of its own (with shops and shop products on demand) for the call-centre tests. */
-class CallCentre {
+public class CallCentre {
 	final AppProcess app = AppProcess.shared();
 	final String token = app.login("admin", "admin123");
-	final String tag = String.valueOf(System.nanoTime());
-	final long corpId;
+	public final String tag = String.valueOf(System.nanoTime());
+	public final long corpId;
 
-	CallCentre() throws Exception {
+	public CallCentre() throws Exception {
 		ok(post("/silasmgr/company/save", "{name:'kfcorp" + tag + "',code:'kc" + tag
 				+ "',province:'广东',city:'深圳',district:'南山',address:'科技园',telephone:'0755-1',lat:22.5,lng:113.9}"));
 		corpId = post("/silasmgr/company/findlist", "{name:'kfcorp" + tag + "'}").getJSONArray("data").getJSONObject(0).getLongValue("id");
 	}
 
 	/** No route creates a shop: a row of the company's; degrees * 10^6. */
-	long shop(String code, String appid, long lat, long lng) throws Exception {
+	public long shop(String code, String appid, long lat, long lng) throws Exception {
 		try (Connection c = db("center"); Statement s = c.createStatement()) {
 			s.executeUpdate(String.format("insert into t_org_shop (name, code, appid, lat, lng, province, city, district, address, nstatus, org_id,"
 					+ " org_type) values ('shop%s', '%s', '%s', %d, %d, '广东', '深圳', '南山', 'A路', 0, %d, 1)", code, code, appid, lat, lng, corpId),
@@ -39,18 +39,18 @@ class CallCentre {
 	}
 
 	/** A telephone number of this run. */
-	String tel(String prefix) {
+	public String tel(String prefix) {
 		return prefix + tag.substring(tag.length() - 8);
 	}
 
 	/** A shop product at 12.50 yuan, picked up at the shop. */
-	long product(long shopId, String name) throws Exception {
+	public long product(long shopId, String name) throws Exception {
 		return ok(post("/silasmgr/eshop/shopproduct/save", "{orgType:2,orgId:" + shopId + ",name:'" + name + "',headImgJson:'a.png',"
 				+ "descImgJson:'b.png',price:{price:12.5,expressWay:1,pickupWay:2,pickupAddress:" + shopId + "}}")).getJSONObject("data").getLongValue("id");
 	}
 
 	/** An order/book body for a phone customer; products as id, count, id, count... */
-	static JSONObject order(long shopId, String tel, long... products) {
+	public static JSONObject order(long shopId, String tel, long... products) {
 		JSONObject o = JSONObject.parseObject("{orgType:2,nickName:'张三',surname:'张',sex:1,province:'广东',city:'深圳',district:'南山',"
 				+ "address:'A路1号',formatAddress:'广东深圳南山A路1号',lat:22.51,lng:113.91,desc1:'下午送'}");
 		JSONArray lines = new JSONArray();
@@ -77,11 +77,11 @@ class CallCentre {
 	}
 
 	/** Strings may be fastjson's relaxed JSON; they go out as strict JSON. */
-	JSONObject post(String path, Object body) throws Exception {
+	public JSONObject post(String path, Object body) throws Exception {
 		return app.post(path, body instanceof String ? JSONObject.parseObject((String) body) : body, token);
 	}
 
-	static JSONObject ok(JSONObject r) {
+	public static JSONObject ok(JSONObject r) {
 		assertEquals(0L, r.getLongValue("code"), r.toJSONString());
 		return r;
 	}
@@ -99,7 +99,7 @@ class CallCentre {
 				+ p.getProperty("JDBC.schema") + "?useSSL=false&characterEncoding=UTF-8", p.getProperty("JDBC.username"), p.getProperty("JDBC.password"));
 	}
 
-	static void update(String db, String sql, Object... args) throws Exception {
+	public static void update(String db, String sql, Object... args) throws Exception {
 		try (Connection c = db(db); PreparedStatement s = c.prepareStatement(sql)) {
 			for (int i = 0; i < args.length; i++) {
 				s.setObject(i + 1, args[i]);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanrotro.walnut.basicservice.module.user.constant.UserTypeEnum;
 
 import java.util.Set;
 
@@ -79,7 +80,7 @@ class BarrelsTest {
 		expect(-2, M + "save", deposit(shop, customer, 2, p, p));
 		expect(-3, M + "save", deposit(shop, customer, 2, MISSING));
 		assertEquals("用户不存在", expect(-201, M + "save", deposit(shop, MISSING, 2, p)).getString("msg"));
-		assertEquals("客户类型不对", expect(-201, M + "save", deposit(shop, customer, 1, p)).getString("msg"));
+		assertEquals("客户类型不对", expect(-201, M + "save", deposit(shop, customer, UserTypeEnum.sys.getIndex(), p)).getString("msg"));
 		expect(-11, M + "save", deposit(shop, customer, 2, p).fluentPut("logisticsCode", uniq("none")));
 		expect(-1, M + "save", deposit(shop, customer, 2, p).fluentPut("orgType", 1));
 		assertEquals(0, list(M + "findlist", at(shop)).size());

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanrotro.walnut.basicservice.module.user.constant.UserTypeEnum;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,7 +22,7 @@ class InitDebtBarrelsTest {
 		long shop = shop(), p = product(uniq("pail"));
 		JSONObject first = data(D + "save?customerId=501", debt(p, 3, "shopId", shop, "customerId", 501, "customerType", 2));
 		assertEquals(1, first.getIntValue("nstatus"));
-		data(D + "save?customerId=502", debt(p, 2, "shopId", shop, "customerId", 502, "customerType", 3));
+		data(D + "save?customerId=502", debt(p, 2, "shopId", shop, "customerId", 502, "customerType", UserTypeEnum.weixin.getIndex()));
 		long supply = data(D + "save?supplyId=9", debt(p, 9, "orgId", shop, "orgType", SHOP, "supplyId", 9)).getLongValue("id");
 
 		JSONArray customers = list(D + "findlist", at(shop));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanrotro.walnut.basicservice.module.user.constant.UserTypeEnum;
 import com.lanrotro.webapi.AppProcess;
 
 import java.sql.Connection;
@@ -107,7 +108,7 @@ final class Marketing {
 	/** A user (WeChat) holding a coupon or ticket of a company: kind is coupon or ticket. */
 	static long holds(String kind, long id, long corp, long user) throws Exception {
 		return insert("eshop", "t_eshop_user_" + kind + " (" + kind + "_id, org_id, org_type, user_id, user_type)",
-				id + ", " + corp + ", 1, " + user + ", 3");
+				id + ", " + corp + ", 1, " + user + ", " + UserTypeEnum.weixin.getIndex());
 	}
 
 	static long insert(String db, String into, String values) throws Exception {

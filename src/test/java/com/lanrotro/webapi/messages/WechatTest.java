@@ -105,7 +105,8 @@ class WechatTest {
 
 		JSONObject published = ok(post("/silasmgr/wechat/menu/publish", "{weixinid:'" + wx + "'}"));
 		assertEquals("创建成功", published.getString("msg"));
-		assertTrue(log().contains("would create the WeChat menu of " + wx));
+		assertTrue(log().contains("would create the WeChat menu of " + wx
+				+ ":\nFirst2 (type 1, -)\nSecond (type 1, http://a)\n    Sub (type 0, http://b)\n"), "top menus by position, sub-menus under theirs");
 
 		ok(post("/silasmgr/wechat/menu/delete", "{id:" + first + "}"));
 		assertEquals(2, ok(post("/silasmgr/wechat/menu/findlist", "{weixinId:'" + wx + "'}")).getLongValue("count"));
@@ -123,6 +124,8 @@ class WechatTest {
 		fails(-11, "请求参数错误", post("/silasmgr/wechat/menu/delete", "{}"));
 		ok(post("/silasmgr/wechat/menu/delete", "{id:" + root + "}"));
 		fails(-111, null, post("/silasmgr/wechat/menu/delete", "{id:" + root + "}"));
+		saveAccount(wx, "menuNone");
+		fails(-100, "创建失败", post("/silasmgr/wechat/menu/publish", "{weixinid:'" + wx + "'}"));
 	}
 
 	static JSONArray notifyMsgs(long org, String wx) throws Exception {

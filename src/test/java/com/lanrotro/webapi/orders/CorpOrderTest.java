@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanrotro.walnut.basicservice.module.user.constant.UserTypeEnum;
 
 import java.util.List;
 import java.util.Set;
@@ -34,7 +35,7 @@ class CorpOrderTest {
 			codes[i] = "corp" + f.tag + i;
 			ids[i] = OrderFixture.insert("eshop", "insert into t_eshop_corp_order(code, org_id, corpid, customer_type,"
 					+ " customer_id, customer_name, nstatus, progress_status, pay_status, pay_type) values('" + codes[i] + "', " + corpId
-					+ ", " + corpId + ", 3, " + corpId + ", 'wx', 0, " + progress[i] + ", 0, 'cash')");
+					+ ", " + corpId + ", " + UserTypeEnum.weixin.getIndex() + ", " + corpId + ", 'wx', 0, " + progress[i] + ", 0, 'cash')");
 		}
 		for (String p : new String[] { "water-a", "water-b" }) {
 			OrderFixture.insert("eshop", "insert into t_eshop_order_product(order_code, product_name, price, count, express_way,"

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanrotro.walnut.basicservice.module.user.constant.UserTypeEnum;
 
 import java.util.List;
 import java.util.Set;
@@ -69,7 +70,7 @@ class ShopOrderTest {
 		for (int i = 0; i < 3; i++) {
 			codes[i] = "wx" + f.tag + i;
 			OrderFixture.insert("eshop", "insert into t_eshop_shop_order(code, org_id, org_type, customer_type, nstatus,"
-					+ " progress_status) values('" + codes[i] + "', " + f.shopId + ", 2, 3, 0, " + progress[i] + ")");
+					+ " progress_status) values('" + codes[i] + "', " + f.shopId + ", 2, " + UserTypeEnum.weixin.getIndex() + ", 0, " + progress[i] + ")");
 		}
 		f.book(); // a telephone order: not in the WeChat list
 		assertEquals(Set.of(codes), codes(f.ok(BASE + "findlist", f.atShop())));

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanrotro.walnut.basicservice.common.constants.OrderProgressEnum;
+import com.lanrotro.walnut.basicservice.module.user.constant.UserTypeEnum;
 import com.lanrotro.webapi.AppProcess;
+import com.lanrotro.webapi.callcentre.CallCentre;
 import com.lanrotro.webapi.common.sql.SchemaTest;
 
 import java.net.http.HttpResponse;
@@ -20,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 /** Jobs 57–59: the shop, courier, customer, promotion-user, user-growth and order-product reports. */
 class ReportsTest {
-	static final int SHOP = 2;
+	static final int SHOP = 2, WEIXIN = UserTypeEnum.weixin.getIndex();
 	static AppProcess app;
 	static String token;
 	static long now = System.currentTimeMillis();
@@ -61,17 +64,17 @@ class ReportsTest {
 		long shop = insert("center", "t_org_shop", "name", "report shop " + code, "org_id", 0L, "org_type", 1, "nstatus", 0);
 		long courier = insert("center", "t_user_courier", "user_name", "courier " + code, "mobile", "139" + code.substring(code.length() - 8),
 				"org_id", shop, "org_type", SHOP, "create_time", now);
-		insert("eshop", "t_eshop_shop_order", "code", code, "org_id", shop, "org_type", SHOP, "customer_id", 77L, "customer_type", 1,
+		insert("eshop", "t_eshop_shop_order", "code", code, "org_id", shop, "org_type", SHOP, "customer_id", 77L, "customer_type", WEIXIN,
 				"progress_status", 4, "nstatus", 0, "payment", 2000L, "create_time", now - 60_000, "promotion_user_id", 5L);
 		insert("eshop", "t_eshop_courier_order", "code", "C" + code, "order_code", code, "org_id", shop, "org_type", SHOP,
-				"courier_id", courier, "customer_id", 77L, "customer_type", 1, "payment", 2000L, "courier_payment", 300L,
+				"courier_id", courier, "customer_id", 77L, "customer_type", WEIXIN, "payment", 2000L, "courier_payment", 300L,
 				"create_time", now - 60_000, "complete_time", now - 1000, "receipt_audit", 1, "nstatus", 1);
 		insert("eshop", "t_eshop_courier_order_receipt", "courier_code", "C" + code, "courier_id", courier, "org_id", shop,
 				"org_type", SHOP, "product_id", 1L, "shop_productid", 1L, "product_name", "water", "real_count", 3,
 				"receipt_count", 2, "owe_count", 1, "receipt_ticketcount", 0, "create_time", now);
 		insert("eshop", "t_eshop_order_product", "order_code", code, "org_id", shop, "org_type", SHOP, "shopproduct_id", 1L,
 				"goods_id", 1L, "goods_type", 2, "product_name", "water", "count", 3, "price", 500L, "customer_id", 77L,
-				"customer_type", 1, "create_time", now - 60_000, "courier_id", courier, "courier_time", now - 1000);
+				"customer_type", WEIXIN, "create_time", now - 60_000, "courier_id", courier, "courier_time", now - 1000);
 		return new long[] { shop, courier };
 	}
 
@@ -142,17 +145,15 @@ class ReportsTest {
 	}
 
 	@Test
-	void userGrowthActivityAndOrderProductReports() throws Exception {
+	void userGrowthAndActivityReports() throws Exception {
 		String code = String.valueOf(System.nanoTime());
 		long corp = insert("center", "t_org_corp", "name", "growth corp " + code, "nstatus", 0);
 		long shop = insert("center", "t_org_shop", "name", "growth shop " + code, "org_id", corp, "org_type", 1, "nstatus", 0);
 		for (int i = 0; i < 2; i++) {
 			insert("center", "t_org_user_telephone", "org_id", shop, "org_type", SHOP, "telephone", code + i, "create_time", now);
 		}
-		insert("eshop", "t_eshop_shop_order", "code", code, "org_id", shop, "org_type", SHOP, "customer_type", 2,
+		insert("eshop", "t_eshop_shop_order", "code", code, "org_id", shop, "org_type", SHOP, "customer_type", UserTypeEnum.tel.getIndex(),
 				"progress_status", 2, "nstatus", 0, "create_time", now);
-		insert("eshop", "t_eshop_order_product", "order_code", code, "org_id", shop, "org_type", SHOP, "goods_id", 9L,
-				"goods_type", 2, "user_do_type", 2, "price", 700L, "count", 1, "create_time", now);
 		Map<String, Object> byCorp = Map.of("orgId", corp, "orgType", 1, "userType", 2, "startTime", now - 1000, "endTime",
 				now + 1000);
 
@@ -170,14 +171,41 @@ class ReportsTest {
 		assertEquals(200, app.send("POST", "/silasmgr/user/statistics/active/shop/exportExcel", JSONObject.toJSONString(byCorp),
 				token).statusCode());
 
-		JSONObject products = app.post("/silasmgr/statistic/orderproduct/corp/shop/orderproduct", byCorp, token);
-		JSONArray data = products.getJSONArray("data");
-		assertEquals(shop, data.getJSONObject(0).getLongValue("orgId"), products.toJSONString());
-		assertEquals(700L, data.getJSONObject(0).getLongValue("price"));
-
 		assertEquals("请选择开始时间", app.post("/silasmgr/user/statistics/newadd/findlist",
 				Map.of("orgId", corp, "orgType", 1, "userType", 2), token).getString("msg"));
 		assertEquals(403, app.send("POST", "/silasmgr/user/statistics/newadd/exportExcel", JSONObject.toJSONString(byCorp),
 				"no-such-token").statusCode());
+	}
+
+	/** Telephone orders booked through the call centre and a WeChat order: the reports tell the channels apart. */
+	@Test
+	void channelsAndBookedOrdersInReports() throws Exception {
+		long start = System.currentTimeMillis() - 1000;
+		CallCentre cc = new CallCentre();
+		long shop = cc.shop("rep" + cc.tag, "app" + cc.tag, 22_510_000, 113_910_000), water = cc.product(shop, "water");
+		for (String tel : new String[] { cc.tel("137"), cc.tel("136") }) {
+			CallCentre.ok(cc.post("/silasmgr/kf/order/book", CallCentre.order(shop, tel, water, 2)));
+		}
+		insert("eshop", "t_eshop_shop_order", "code", "W" + cc.tag, "org_id", shop, "org_type", SHOP, "customer_id", 77L,
+				"customer_type", WEIXIN, "progress_status", 2, "nstatus", 0, "create_time", start);
+		// couriers finish orders in their own app, not through this program
+		CallCentre.update("eshop", "update t_eshop_shop_order set progress_status = ? where org_id = ?",
+				OrderProgressEnum.FINISHED.getCode(), shop);
+
+		JSONObject business = report("/silasmgr/eshop/business/statistics/findlist", shop, SHOP);
+		JSONObject row = business.getJSONArray("data").getJSONObject(0);
+		assertEquals(1, row.getIntValue("shopOrderCount"), business.toJSONString());
+		assertEquals(2, row.getIntValue("telephoneOrderCount"));
+		JSONObject buyers = report("/silasmgr/eshop/shopcustomer/statistics/findlist", shop, SHOP);
+		row = buyers.getJSONArray("data").getJSONObject(0);
+		assertEquals(1, row.getIntValue("buyWeixinUserCount"), buyers.toJSONString());
+		assertEquals(2, row.getIntValue("buyTelUserCount"));
+
+		JSONObject products = app.post("/silasmgr/statistic/orderproduct/corp/shop/orderproduct", Map.of("orgId", cc.corpId,
+				"orgType", 1, "userType", 2, "startTime", start, "endTime", System.currentTimeMillis() + 1000), token);
+		JSONArray data = products.getJSONArray("data");
+		assertEquals(1, data.size(), products.toJSONString());
+		assertEquals(shop, data.getJSONObject(0).getLongValue("orgId"));
+		assertEquals(2500L, data.getJSONObject(0).getLongValue("price"), "the two booked lines at 12.50 yuan");
 	}
 }

@@ -63,8 +63,18 @@ final class CenterEntityStore {
 	}
 
 	/** The first entity (lowest id) whose columns equal the non-null properties of the example, or null. */
-	@SuppressWarnings("unchecked")
 	static <T> T findFirst(T example) {
+		List<T> rows = find(example, " limit 1");
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	/** The entities (by id) whose columns equal the non-null properties of the example. */
+	static <T> List<T> findAll(T example) {
+		return find(example, "");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> List<T> find(T example, String limit) {
 		Class<T> cls = (Class<T>) example.getClass();
 		SqlParameterSource values = source(example);
 		List<String> where = new ArrayList<>();
@@ -76,7 +86,7 @@ final class CenterEntityStore {
 				args.add(v);
 			}
 		}
-		return first(cls, where.isEmpty() ? "1 = 1" : String.join(" and ", where), args.toArray());
+		return select(cls, where.isEmpty() ? "1 = 1" : String.join(" and ", where), limit, args.toArray());
 	}
 
 	/** Inserts the non-null properties; sets and returns the id (the database's when the entity has none). */
@@ -141,13 +151,18 @@ final class CenterEntityStore {
 	}
 
 	private static <T> T first(Class<T> cls, String where, Object... args) {
+		List<T> rows = select(cls, where, " limit 1", args);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	private static <T> List<T> select(Class<T> cls, String where, String limit, Object... args) {
 		IEntityMeta<?> meta = meta(cls);
 		List<EntityField> fields = meta.getQuery();
 		List<String> columns = new ArrayList<>();
 		fields.forEach(f -> columns.add(quote(f.getColumnName())));
 		String sql = "select " + String.join(", ", columns) + " from " + quote(table(cls)) + " where " + where
-				+ " order by " + quote(meta.getIdField().getColumnName()) + " limit 1";
-		List<T> rows = jdbc(cls).query(sql, args, (rs, n) -> {
+				+ " order by " + quote(meta.getIdField().getColumnName()) + limit;
+		return jdbc(cls).query(sql, args, (rs, n) -> {
 			BeanWrapper bean = new BeanWrapperImpl(cls);
 			for (int i = 0; i < fields.size(); i++) {
 				EntityField f = fields.get(i);
@@ -157,7 +172,6 @@ final class CenterEntityStore {
 			}
 			return cls.cast(bean.getWrappedInstance());
 		});
-		return rows.isEmpty() ? null : rows.get(0);
 	}
 
 	private static IEntityMeta<?> meta(Class<?> cls) {

@@ -2,9 +2,9 @@
  * Stand-in for the Ice client classes of the maker's data-center server (com.lanrotro.data, generated from
  * Slice files that are not to be had), written from their callers: the proxy helper of ZerocCenterRPC.
  * checkedCast hands back this class, an in-process stand-in of the server, so no network is needed:
- * entities by class name and JSON go to the databases (CenterEntityStore), call-center orders are booked,
- * cancelled and looked up in the shop-order tables, order codes are made here, and the messages, notices,
- * red packets, template messages and menus the server would send are written to the log.
+ * entities by class name and JSON go to the databases (CenterEntityStore), call-center orders are booked (their
+ * product lines marked bought), cancelled and looked up in the shop-order tables, order codes are made here, and
+ * the messages, notices, red packets, template messages and menus the server would send are written to the log.
  * The begin_* operations run at once and return null (the callers ignore the AsyncResult).
  */
 package com.lanrotro.data.center.zeroc.core.centerCore;
@@ -13,10 +13,12 @@ import com.lanrotro.data.center.zeroc.order.centerCore.EOrderInfo4Center;
 import com.lanrotro.walnut.basicservice.common.constants.GoodsTypeEnum;
 import com.lanrotro.walnut.basicservice.common.constants.OrderProgressEnum;
 import com.lanrotro.walnut.basicservice.common.constants.OrgTypeEnum;
+import com.lanrotro.walnut.basicservice.common.constants.UserWealthDoTypeEnum;
 import com.lanrotro.walnut.basicservice.module.org.shop.entity.ShopInfoEntity;
 import com.lanrotro.walnut.basicservice.module.product.entity.OrgProductEntity;
 import com.lanrotro.walnut.basicservice.module.user.constant.UserTypeEnum;
 import com.lanrotro.walnut.basicservice.module.user.entity.TelephoneUserInfoEntity;
+import com.lanrotro.walnut.basicservice.module.wechat.entity.WechatMenuEntity;
 import com.lanrotro.walnut.eshopservice.common.constants.OrderPayStatusEnum;
 import com.lanrotro.walnut.eshopservice.common.constants.OrderPayTypeEnum;
 import com.lanrotro.walnut.eshopservice.common.constants.OrderStatusEnum;
@@ -27,6 +29,7 @@ import com.my.mycommon.utils.JSONUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -157,6 +160,7 @@ public final class ZerocCenterRPCPrxHelper extends Ice.ObjectPrxHelperBase imple
 			item.setOrgType(OrgTypeEnum.shop.getIndex());
 			item.setCustomerId(order.getCustomerId());
 			item.setCustomerType(order.getCustomerType());
+			item.setUserDoType(UserWealthDoTypeEnum.buy.getIndex());
 			item.setGoodsId(product.getId());
 			item.setGoodsType(GoodsTypeEnum.orgProduct.getIndex());
 			item.setShopproductId(product.getId());
@@ -275,9 +279,32 @@ public final class ZerocCenterRPCPrxHelper extends Ice.ObjectPrxHelperBase imple
 		return new ZerocResponse(0, "发送成功", "");
 	}
 
+	/** Logs the menu it would send: the account's stored top menus by position, each with its sub-menus. */
 	public ZerocResponse createWechatMenu(String weixinid) {
-		logger.info("would create the WeChat menu of {}", weixinid);
+		WechatMenuEntity example = new WechatMenuEntity();
+		example.setWeixinid(weixinid);
+		List<WechatMenuEntity> menus = CenterEntityStore.findAll(example);
+		menus.sort(Comparator.comparing(m -> m.getMenuPos() == null ? 0 : m.getMenuPos()));
+		StringBuilder menu = new StringBuilder();
+		for (WechatMenuEntity top : menus) {
+			if (top.getPid() == null || top.getPid() <= 0) {
+				menu.append("\n").append(describe(top));
+				for (WechatMenuEntity sub : menus) {
+					if (top.getId().equals(sub.getPid())) {
+						menu.append("\n    ").append(describe(sub));
+					}
+				}
+			}
+		}
+		if (menu.length() == 0) {
+			return new ZerocResponse(-1, "公众号没有菜单", "");
+		}
+		logger.info("would create the WeChat menu of {}:{}", weixinid, menu);
 		return new ZerocResponse(0, "创建成功", "");
+	}
+
+	private static String describe(WechatMenuEntity m) {
+		return m.getMenuName() + " (type " + m.getMenuType() + ", " + Objects.toString(m.getMenuContent(), "-") + ")";
 	}
 
 	private static String json(Object entity) {
