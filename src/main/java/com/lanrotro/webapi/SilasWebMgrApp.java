@@ -184,6 +184,7 @@ public class SilasWebMgrApp extends ApplicationSupport {
             SecurityUtils.setSecurityManager(securityManager);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         super.doStart();
     }
