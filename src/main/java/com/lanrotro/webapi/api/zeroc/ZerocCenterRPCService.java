@@ -28,6 +28,7 @@ public class ZerocCenterRPCService {
 
     private ZerocCenterRPCPrx _serviceprx = null;
     private Communicator      ic          = null;
+    private boolean           _factoriesAdded = false;
 
     @Override
     protected void finalize() throws Throwable {
@@ -48,6 +49,7 @@ public class ZerocCenterRPCService {
                     }
                     if (_serviceprx == null) {
                         synchronized (ZerocCenterRPCPrxHelper.class) {
+                            if (!_factoriesAdded) {
                             ic.addObjectFactory(ZerocResponse.ice_factory(), ZerocResponse.ice_staticId());
                             ic.addObjectFactory(MalanMessage.ice_factory(), MalanMessage.ice_staticId());
                             ic.addObjectFactory(ETelOrderRequest.ice_factory(),
@@ -60,6 +62,8 @@ public class ZerocCenterRPCService {
                             ic.addObjectFactory(TelUserInfo4Center.ice_factory(),
                                     TelUserInfo4Center.ice_staticId());
                             ic.addObjectFactory(Product4Order.ice_factory(), Product4Order.ice_staticId());
+                            _factoriesAdded = true;
+                            }
 
                             String icegrid = _conf.get("center.icegrid");
                             ObjectPrx objPrx = ic.stringToProxy(icegrid);
