@@ -99,9 +99,7 @@ public class JedisSessionDAO extends AbstractSessionDAO {
 			logger.error("doReadSession {} {}", sessionId, e);
 		}
 		if (session == null) {
-			SimpleSession newsession = new SimpleSession();
-			newsession.setId(sessionId);
-			return newsession;
+			return null;
 		} else {
 			return session;
 		}
