@@ -20,17 +20,17 @@ class SupplierTest {
 	void saveListUpdateAndSoftDelete() throws Exception {
 		long shop = shop();
 		long a = data(S + "save", supplier(shop, "water co")).getLongValue("id");
-		long b = data(S + "save", supplier(shop, "barrel co")).getLongValue("id");
+		long b = data(S + "save", supplier(shop, "O'Neil barrels")).getLongValue("id");
 		JSONArray all = list(S + "findlist", at(shop));
 		assertEquals(2, all.size());
 		assertEquals("Li", byId(all, b).getString("userName"));
 		assertEquals(1, list(S + "findlist", at(shop, "name", "water")).size());
 
-		// an update changes the contact, never the name
-		data(S + "save", at(shop, "id", b, "name", "renamed", "userName", "Wang", "userTelephone", "139"));
+		// an update changes the contact, never the name; quotes in text are stored as given
+		data(S + "save", at(shop, "id", b, "name", "renamed", "userName", "O'Wang", "userTelephone", "139"));
 		JSONObject updated = byId(list(S + "findlist", at(shop)), b);
-		assertEquals("Wang", updated.getString("userName"));
-		assertEquals("barrel co", updated.getString("name"));
+		assertEquals("O'Wang", updated.getString("userName"));
+		assertEquals("O'Neil barrels", updated.getString("name"));
 
 		softDelete(S, shop, a);
 	}

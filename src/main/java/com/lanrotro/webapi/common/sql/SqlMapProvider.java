@@ -24,6 +24,10 @@ import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 public class SqlMapProvider {
 	protected static final Logger logger = LoggerFactory.getLogger(SqlMapProvider.class);
 
+	private static String escapeSql(Object value) {
+		return value.toString().replace("\\", "\\\\").replace("'", "''");
+	}
+
 	public static String getSelectSql(List<EntityField> lists) {
 		StringBuffer sql = new StringBuffer();
 		for (int n = lists.size() - 1; n >= 0; n--) {
@@ -46,7 +50,7 @@ public class SqlMapProvider {
 				if (field.getType() != String.class) {
 					sqlField = field.getColumnName() + "=" + objValue + " , ";
 				} else {
-					sqlField = field.getColumnName() + "=" + "'" + objValue + "' , ";
+					sqlField = field.getColumnName() + "=" + "'" + escapeSql(objValue) + "' , ";
 				}
 				updateSqlColumns += sqlField;
 			}
@@ -66,7 +70,7 @@ public class SqlMapProvider {
 				if (field.getType() != String.class) {
 					sqlField = field.getColumnName() + "=" + objValue;
 				} else {
-					sqlField = field.getColumnName() + "=" + "'" + objValue + "'";
+					sqlField = field.getColumnName() + "=" + "'" + escapeSql(objValue) + "'";
 				}
 				updateSqlColumns += sqlField + " and ";
 			}
@@ -246,7 +250,7 @@ public class SqlMapProvider {
 				if (field.getType() != String.class) {
 					sqlField = "" + objValue;
 				} else {
-					sqlField = "'" + objValue + "'";
+					sqlField = "'" + escapeSql(objValue) + "'";
 				}
 			} else {
 				sqlField = "null";
@@ -298,7 +302,7 @@ public class SqlMapProvider {
 				} else if (field.getType() != String.class) {
 					sqlField = "" + objValue;
 				} else {
-					sqlField = "'" + objValue + "'";
+					sqlField = "'" + escapeSql(objValue) + "'";
 				}
 
 				if (n < lists.size() - 1) {
