@@ -27,7 +27,6 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 
-import org.apache.commons.lang3.StringUtils;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.jboss.resteasy.spi.HttpRequest;
 import org.jboss.resteasy.spi.HttpResponse;
@@ -101,12 +100,10 @@ public class ActivityInfoController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
-			if(!StringUtils.isNotEmpty(token) || !token.equals("YOUR_BYPASS_TOKEN")){
-				//验证当前用户
-				PlatformUserEntity loginUser = this.getUserByToken(token);
-				if (!this.checkLogin(loginUser, msg))
-					return msg;
-			}
+			//验证当前用户
+			PlatformUserEntity loginUser = this.getUserByToken(token);
+			if (!this.checkLogin(loginUser, msg))
+				return msg;
             SilasActivityInfoEntity entity = view.toEntity();
 			if(entity.getId() == null){
 				entity = _activityInfoLogic.save(entity);
@@ -178,12 +175,10 @@ public class ActivityInfoController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
-			if(!StringUtils.isNotEmpty(token) || !token.equals("YOUR_BYPASS_TOKEN")){
-				//验证当前用户
-				PlatformUserEntity loginUser = this.getUserByToken(token);
-				if (!this.checkLogin(loginUser, msg))
-					return msg;
-			}
+			//验证当前用户
+			PlatformUserEntity loginUser = this.getUserByToken(token);
+			if (!this.checkLogin(loginUser, msg))
+				return msg;
             LuckDrawItemEntity entity = view.toEntity();
             view.copyItem(entity);
 			if(entity.getId() == null){
