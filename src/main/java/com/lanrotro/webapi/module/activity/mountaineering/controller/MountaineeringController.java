@@ -175,7 +175,8 @@ public class MountaineeringController extends BaseController {
                 msg.setMsg("无领奖记录");
                 return msg;
             }
-            synchronized (rewardLog.getId()){
+            synchronized (("mountainRewardLog:" + rewardLog.getId()).intern()){
+                rewardLog = _activityInfoLogic.getRewardLog(rewardId);
                 if (!logEntity.getId().equals(rewardLog.getDologId())) {
                     msg.setCode(-200L);
                     msg.setMsg("无领奖记录");
