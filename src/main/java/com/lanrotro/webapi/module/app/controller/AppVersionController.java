@@ -90,7 +90,9 @@ public class AppVersionController extends BaseController {
 
                 if(entity.getOrgId()!= null && entity.getOrgId() > 0){
                     CorpInfoEntity corpInfo = _corpLogic.get(entity.getOrgId());
-                    view.setCorpName(corpInfo.getName());
+                    if(corpInfo != null){
+                        view.setCorpName(corpInfo.getName());
+                    }
                 }
                 msg.getData().add(view);
             }
