@@ -36,6 +36,7 @@ class DicTest {
 		expect(-10, "dic/delete", obj("id", MISSING));
 
 		// the entry "productCategory" needs a carriage and stays while a brand of that category is in use
+		sql("center", "DELETE FROM t_dic_common_type WHERE dtype = 'productSpces' AND value = 'productCategory'");
 		expect(-31, "dic/save", obj("dtype", "productSpces", "code", "productCategory", "name", "x"));
 		long entry = saved("dic/save", obj("dtype", "productSpces", "code", "productCategory", "name", "x", "carriage", 5));
 		long brand = Long.parseLong(sql("center", "INSERT INTO t_product_brand (name, category, nstatus, org_id, org_type) VALUES ('"
