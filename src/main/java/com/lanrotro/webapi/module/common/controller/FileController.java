@@ -98,8 +98,8 @@ public class FileController {
     			String fileName = uploadFileName;
     			if(filFullName != null && filFullName.length > 1)
     			{
-    				fileName = filFullName[0];
-    				fileExit = filFullName[1];
+    				fileName = StringUtils.join(filFullName, '.', 0, filFullName.length - 1);
+    				fileExit = filFullName[filFullName.length - 1];
     			}   			        		
     			StringBuffer remoteFile = new StringBuffer();
     			remoteFile.append(fileName);
