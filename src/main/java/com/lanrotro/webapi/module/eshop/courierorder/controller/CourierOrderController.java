@@ -522,7 +522,7 @@ public class CourierOrderController extends BaseController {
                 }
                 if (product.getBrandId() != null && product.getBrandId() > 0) {
                 }
-                Long courierPrice = (long) (pbean.getPrice() * 100);
+                Long courierPrice = Math.round(pbean.getPrice() * 100.0);
                 OrderProductEntity oproduct = createEshopOrderProduct(order, product, ordercode, shop, pbean.getCount(), bean.getOrderType(), courierPrice, logUser);
                 Long postPrice = product.getCarriageFee();
                 if (postPrice == null) {
@@ -642,7 +642,7 @@ public class CourierOrderController extends BaseController {
             receipts = Lists.newArrayList();
         }
         CourierOrderEntity order = _courierOrderLogic.get(bean.getId());
-        if (order == null) {
+        if (order == null || order.getOrgId().longValue() != bean.getOrgId().longValue()) {
             msg.setCode(-100L);
             msg.setMsg("物流订单不存在");
             return msg;
@@ -695,7 +695,7 @@ public class CourierOrderController extends BaseController {
 
         Double actualPayment = bean.getActualPayment();
         if (actualPayment != null) {
-            order.setActualPayment((long) (actualPayment * 100));
+            order.setActualPayment(Math.round(actualPayment * 100));
             _courierOrderLogic.update(order);
         }
 
@@ -722,7 +722,10 @@ public class CourierOrderController extends BaseController {
             return msg;
         }
 
-        getUserByToken(cookie);
+        PlatformUserEntity loginUser = getUserByToken(cookie);
+        if (!checkLogin(loginUser, msg)) {
+            return msg;
+        }
         List<CourierOrderReceiptBean> receipts = bean.getReceipts();
 
         CourierOrderEntity order = _courierOrderLogic.get(bean.getId());
@@ -748,7 +751,8 @@ public class CourierOrderController extends BaseController {
             Long id = repceipt.getId();
 
             CourierOrderReceiptEntity entity = courierOrderReceiptLogic.get(id);
-            if (entity == null) {
+            if (entity == null || !StringUtils.equals(order.getCode(), entity.getCourierCode())
+                    || order.getOrgId().longValue() != bean.getOrgId().longValue()) {
                 msg.setCode(-103L);
                 msg.setMsg("回单数据不存在");
                 return msg;
