@@ -538,7 +538,7 @@ public class EshopCourierOrderController extends BaseController {
 		    	 }
 		    	 if(product.getBrandId() != null && product.getBrandId() > 0){
 		    	 }
-		    	 Long courierPrice = (long)(pbean.getPrice()*100);
+		    	 Long courierPrice = Math.round(pbean.getPrice()*100);
 		    	 OrderProductEntity oproduct = this.createEshopOrderProduct(order, product, ordercode,shop, pbean.getCount(), bean.getOrderType(),courierPrice,logUser);
 		    	 Long postPrice = product.getCarriageFee();
 		    	 if(postPrice == null){
@@ -603,7 +603,7 @@ public class EshopCourierOrderController extends BaseController {
 		entity.setCustomerFormatAddress(address.getFormatAddress());
 		entity.setCustomerLat(address.getLat());
 		entity.setCustomerLng(address.getLng());
-		entity.setPayStatus(bean.getPayStatus() == 1 ? OrderPayStatusEnum.PAY_SUCCESS.getStatus() : OrderPayStatusEnum.PAY_NOTPAY.getMessage());
+		entity.setPayStatus(bean.getPayStatus() == 1 ? OrderPayStatusEnum.PAY_SUCCESS.getStatus() : OrderPayStatusEnum.PAY_NOTPAY.getStatus());
 		entity.setPayTime(System.currentTimeMillis());
 		entity.setTimeType(OrderTimeTypeEnum.twoHour.getCode());
 		entity.setProgressStatus(bean.getPayStatus() == 1 ? OrderProgressEnum.NONE_RECEIVED.getCode() : OrderProgressEnum.NONE_PAY.getCode());
@@ -658,6 +658,11 @@ public class EshopCourierOrderController extends BaseController {
 			msg.setMsg("物流订单审核通过，请勿重复提交");
 			return msg;
 		}
+		if(order.getOrgId().longValue() != bean.getOrgId().longValue()){
+			msg.setCode(-100L);
+			msg.setMsg("物流订单不存在");
+			return msg;
+		}
 		List<CourierOrderReceiptEntity> saveList = Lists.newArrayList();
 		for(CourierOrderReceiptBean repceipt : receipts){
 			if(repceipt.getRealCount() == null || repceipt.getReceiptCount() == null || repceipt.getReceiptTicketcount() == null || repceipt.getReceiptLat() == null || repceipt.getReceiptLng() == null ){
@@ -686,7 +691,7 @@ public class EshopCourierOrderController extends BaseController {
 		}
 		Double actualPayment = bean.getActualPayment();
 		if(actualPayment != null){
-		   order.setActualPayment((long)(actualPayment*100));
+		   order.setActualPayment(Math.round(actualPayment*100));
 		   _courierOrderLogic.update(order);
 		}
 		msg.setMsg("保存成功");
@@ -714,7 +719,10 @@ public class EshopCourierOrderController extends BaseController {
 			msg.setMsg("数据错误");
 			return msg;
 		}
-		getUserByToken(cookie);
+		PlatformUserEntity loginUser = getUserByToken(cookie);
+		if(this.checkLogin(loginUser,msg) == false){
+			 return msg;
+		}
 		List<CourierOrderReceiptBean> receipts = bean.getReceipts(); 
 		CourierOrderEntity order = _courierOrderLogic.get(bean.getId());
 		if(order == null){
@@ -733,11 +741,16 @@ public class EshopCourierOrderController extends BaseController {
 			msg.setMsg("物流订单审核通过，请勿重复提交");
 			return msg;
 		}
+		if(order.getOrgId().longValue() != bean.getOrgId().longValue()){
+			msg.setCode(-100L);
+			msg.setMsg("物流订单不存在");
+			return msg;
+		}
 		List<CourierOrderReceiptEntity> delList = Lists.newArrayList();
 		for(CourierOrderReceiptBean repceipt : receipts){
 			Long id = repceipt.getId();
 			CourierOrderReceiptEntity entity = courierOrderReceiptLogic.get(id);
-			if(entity == null){
+			if(entity == null || !StringUtils.equals(entity.getCourierCode(), order.getCode())){
 				msg.setCode(-103L);
 				msg.setMsg("回单数据不存在");
 				return msg;
