@@ -27,7 +27,7 @@ public class EshopOrderSqlProvider {
 		List<EntityField> lists = entityMeta.getQuery();
 		String wheresql= where.validateWhere(lists);
 		String groupBy=" group by "+groupByField+" ";
-		String sql="select count(count) as count,shopproduct_id as shopproductId,product_name as productName  from "+tableName+ wheresql+groupBy;
+		String sql="select sum(count) as count,shopproduct_id as shopproductId,product_name as productName  from "+tableName+ wheresql+groupBy;
 		return sql;
 	}
 }
