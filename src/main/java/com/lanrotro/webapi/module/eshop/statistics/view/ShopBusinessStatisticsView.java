@@ -71,13 +71,13 @@ public class ShopBusinessStatisticsView extends BaseVO {
     }
 
     public Long getMoney() {
-        return money;
+        return money / 100;
     }
 
     public void addMoney(Long money) {
         if(money == null)
             money = 0L;
-        this.money += money / 100;
+        this.money += money;
     }
 
     public Long getIncomeMoney() {
@@ -109,13 +109,13 @@ public class ShopBusinessStatisticsView extends BaseVO {
     }
 
     public Long getCostMoney() {
-        return costMoney;
+        return costMoney / 100l;
     }
 
     public void addCostMoney(Long costMoney) {
         if(costMoney == null)
             costMoney = 0L;
-        this.costMoney += costMoney / 100l;
+        this.costMoney += costMoney;
     }
 
     public Integer getProductCount() {
@@ -129,13 +129,13 @@ public class ShopBusinessStatisticsView extends BaseVO {
     }
 
     public Long getCourierMoney() {
-        return courierMoney;
+        return courierMoney / 100;
     }
 
     public void addCourierMoney(Long courierMoney) {
         if(courierMoney == null)
             courierMoney = 0L;
-        this.courierMoney += courierMoney / 100;
+        this.courierMoney += courierMoney;
     }
 
     public Integer getCouponCount() {
