@@ -55,10 +55,8 @@ public class GoodscodeController extends BaseController {
         msg.setCode(0l);
         msg.setMsg("");
         try {
-            if (!(StringUtils.isNotEmpty(token) && token.equals("YOUR_ACCESS_TOKEN"))) {
-                PlatformUserEntity loginUser = getUserByToken(token);
-                if (!checkLogin(loginUser, msg)) return msg;
-            }
+            PlatformUserEntity loginUser = getUserByToken(token);
+            if (!checkLogin(loginUser, msg)) return msg;
 
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = queryObj.getInteger("pageNum");
@@ -112,10 +110,8 @@ public class GoodscodeController extends BaseController {
         }
 
         try {
-            if (!(StringUtils.isNotEmpty(token) && token.equals("YOUR_ACCESS_TOKEN"))) {
-                PlatformUserEntity loginUser = getUserByToken(token);
-                if (!checkLogin(loginUser, msg)) return msg;
-            }
+            PlatformUserEntity loginUser = getUserByToken(token);
+            if (!checkLogin(loginUser, msg)) return msg;
             GoodsCodeInfoEntity entity = view.toEntity();
 
             GoodsCodeInfoEntity param = _goodCodeLogic.getCode(view.getCorpId(), view.getCode());
@@ -166,10 +162,8 @@ public class GoodscodeController extends BaseController {
         }
 
         try {
-            if (!(StringUtils.isNotEmpty(token) && token.equals("YOUR_ACCESS_TOKEN"))) {
-                PlatformUserEntity loginUser = getUserByToken(token);
-                if (!checkLogin(loginUser, msg)) return msg;
-            }
+            PlatformUserEntity loginUser = getUserByToken(token);
+            if (!checkLogin(loginUser, msg)) return msg;
             long failcount = 0;
 
             int insetmax = 5000;
@@ -225,10 +219,8 @@ public class GoodscodeController extends BaseController {
         ObjMsgResponse msg = new ObjMsgResponse();
         msg.setCode(0l);
         msg.setMsg("");
-        if (!(StringUtils.isNotEmpty(token) && token.equals("YOUR_ACCESS_TOKEN"))) {
-            PlatformUserEntity loginUser = getUserByToken(token);
-            if (!checkLogin(loginUser, msg)) return msg;
-        }
+        PlatformUserEntity loginUser = getUserByToken(token);
+        if (!checkLogin(loginUser, msg)) return msg;
 
         if (view == null || view.getCorpId() == null || StringUtils.isEmpty(view.getCode())) {
             msg.setCode(-1l);
