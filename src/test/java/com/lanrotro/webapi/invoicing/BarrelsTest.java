@@ -98,6 +98,7 @@ class BarrelsTest {
 		long back = data(B + "save", at(shop, "mortgageId", mortgage)).getLongValue("id");
 		JSONObject change = deposit(shop, customer, 2, p2).fluentPut("id", mortgage);
 		expect(-201, M + "state", obj("id", mortgage, "orgId", shop, "nstatus", 0));
+		expect(-111, M + "state", obj("id", mortgage, "orgId", shop(), "nstatus", 0));
 		expect(-301, M + "save", change);
 		expect(-2, B + "save", at(shop, "id", back, "mortgageId", mortgage));
 

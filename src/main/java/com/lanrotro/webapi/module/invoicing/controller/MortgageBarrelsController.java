@@ -34,6 +34,7 @@ import com.lanrotro.webapi.module.user.common.logic.IWeixinUserLogic;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.ws.rs.GET;
 import javax.ws.rs.HeaderParam;
@@ -305,9 +306,16 @@ public class MortgageBarrelsController extends BaseController {
                 entity =  customerMortgageLogic.save(entity);
             }else {
 
+                CustomerMortgageBarrelsInfoEntity stored = customerMortgageLogic.get(id);
+                if(null == stored || !Objects.equals(stored.getShopId(), view.getOrgId())){
+                    msg.setCode(-111L);
+                    msg.setMsg("押桶单不存在");
+                    return msg;
+                }
+
                 Wheres where3 = Wheres.where()
                         .equal("shopId", view.getOrgId()).equal("mortgageId", id)
-                        .equal("customerId", view.getCustomerId()).equal("customerType", view.getCustomerType())
+                        .equal("customerId", stored.getCustomerId()).equal("customerType", stored.getCustomerType())
                         .equal("nstatus", 1).orderDesc("createTime");
 
                 List<CustomerBackBarrelsEntity> backentityList = customerBackLogic.findWhere(CustomerBackBarrelsEntity.class,  where3, 0, 10);
@@ -368,7 +376,7 @@ public class MortgageBarrelsController extends BaseController {
         try{
 
             CustomerMortgageBarrelsInfoEntity entity = customerMortgageLogic.get(id);
-            if(null==entity){
+            if(null==entity || !Objects.equals(entity.getShopId(), bean.getOrgId())){
                 msg.setCode(-111L);
                 msg.setMsg("押桶单不存在");
                 return msg;
