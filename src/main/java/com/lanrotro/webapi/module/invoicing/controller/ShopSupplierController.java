@@ -16,6 +16,7 @@ import com.lanrotro.webapi.module.invoicing.view.ShopSupplierView;
 import com.lanrotro.webapi.module.permission.annotation.PermissionName;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.ws.rs.HeaderParam;
 import javax.ws.rs.POST;
@@ -140,6 +141,12 @@ public class ShopSupplierController extends BaseController {
                 ShopSupplierView pview = new ShopSupplierView(entity);
                 msg.setData(pview);
             } else {
+                ShopSupplierEntity old = shopSupplierLogic.get(id);
+                if (old != null && !Objects.equals(old.getShopId(), view.getOrgId())) {
+                    msg.setCode(-1L);
+                    msg.setMsg("数据错误");
+                    return msg;
+                }
                 ShopSupplierEntity entity = view.toUpdateEntity();
                 long relt = shopSupplierLogic.update(entity);
                 if (relt < 1) {
