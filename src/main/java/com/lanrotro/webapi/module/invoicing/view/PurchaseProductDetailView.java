@@ -198,10 +198,10 @@ public class PurchaseProductDetailView extends BaseVO{
         entity.setPurchaseId(this.purchaseId);
         entity.setProductId(this.productId);
         entity.setShopProductId(this.shopProductId);
-        entity.setPrice(this.price == null ? null : (long)(this.price * 100));
+        entity.setPrice(this.price == null ? null : Math.round(this.price * 100));
         entity.setCount(this.count);
-        Long money = this.money == null ? null : (long)(this.money * 100);
-        entity.setMoney(money.longValue());
+        Long money = this.money == null ? null : Math.round(this.money * 100);
+        entity.setMoney(money);
         entity.setRecepitCount(this.recepitCount);
         entity.setOweCount(this.oweCount);
         entity.setDesc1(this.desc1);
