@@ -167,9 +167,9 @@ public class PurchaseTicketDetailView extends BaseVO{
         entity.setId(this.id);
         entity.setPurchaseId(this.purchaseId);
         entity.setProductId(this.productId);
-        entity.setPrice(this.price == null ? null : (long)(this.price * 100));
+        entity.setPrice(this.price == null ? null : Math.round(this.price * 100));
         entity.setCount(this.count);
-        entity.setMoney(this.money == null ? null : (long)(this.money * 100));
+        entity.setMoney(this.money == null ? null : Math.round(this.money * 100));
         entity.setDesc1(this.desc1);
 
         return entity;
