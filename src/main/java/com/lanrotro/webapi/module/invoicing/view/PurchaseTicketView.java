@@ -143,7 +143,7 @@ public class PurchaseTicketView  extends BaseVO{
         entity.setSupplyId(this.supplyId);
         entity.setSupplyUsername(this.supplyUsername);
         entity.setSupplyUsertelephone(this.supplyUsertelephone);
-        entity.setMoney(this.money == null ? null : (long)(this.money * 100));
+        entity.setMoney(this.money == null ? null : Math.round(this.money * 100));
         entity.setDesc1(this.desc1);
 
         return entity;
