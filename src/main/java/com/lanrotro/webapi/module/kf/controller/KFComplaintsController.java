@@ -187,7 +187,7 @@ public class KFComplaintsController extends BaseController
             }
             IKFComplaintsTypeMapper typeDao = _complaintsLogic.getComplaintsTypeMapper();
             KFComplaintsTypeEntity entity = typeDao.get(KFComplaintsTypeEntity.class,view.getId());
-            if (entity==null)
+            if (entity==null || !view.getOrgId().equals(entity.getOrgId()) || !view.getOrgType().equals(entity.getOrgType()))
             {
                 msg.setCode(-1L);
                 msg.setMsg("类型不存在");
@@ -334,6 +334,13 @@ public class KFComplaintsController extends BaseController
             }
             else
             {
+                KFComplaintsLogEntity old = logDao.get(KFComplaintsLogEntity.class, view.getId());
+                if (old == null || !view.getOrgId().equals(old.getOrgId()) || !view.getOrgType().equals(old.getOrgType()))
+                {
+                    msg.setCode(-1L);
+                    msg.setMsg("记录不存在");
+                    return msg;
+                }
                 logDao.update(entity);
             }
         }
