@@ -469,6 +469,7 @@ public class KFController extends BaseController {
 
             YiyunResponse yiResponse = new YiyunResponse();
             yiResponse.setOrderCode(telResponse.order);
+            msg.setData(yiResponse);
 
 
             msg.setCode(telResponse.code * 1L);

@@ -33,6 +33,7 @@ import com.lanrotro.webapi.module.kf.logic.IKFLogic;
 import com.lanrotro.webapi.module.kf.vo.KFHastenOrderLogView;
 import com.lanrotro.webapi.module.kf.vo.KfOrderView;
 import com.lanrotro.webapi.module.kf.vo.KfOrderView2;
+import com.lanrotro.webapi.module.yiyun.response.YiyunResponse;
 import com.lanrotro.webapi.module.org.corp.logic.IOrgLogic;
 import com.lanrotro.webapi.module.org.shop.view.ShopView;
 import com.lanrotro.webapi.module.permission.annotation.PermissionName;
@@ -466,6 +467,9 @@ public class KFOrderController extends BaseController {
 
             msg.setCode((1L*telResponse.code));
             msg.setMsg(telResponse.msg);
+            YiyunResponse yiResponse = new YiyunResponse();
+            yiResponse.setOrderCode(telResponse.order);
+            msg.setData(yiResponse);
 
             _kfLogic.kfBookOrderLog(OrgTypeEnum.shop.getIndex(), orderView.getOrgId(), loginUser.getId(), loginUser.getName(), telResponse.order);
 
