@@ -578,6 +578,8 @@ public class KFOrderController extends BaseController {
 
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            msg.setCode(AppConstant.RESPONSE_CODE_SYS_ERROR);
+            msg.setMsg(e.getMessage());
         }
 
         return msg;
