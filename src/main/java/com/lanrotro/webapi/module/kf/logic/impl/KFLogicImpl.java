@@ -497,6 +497,7 @@ public class KFLogicImpl extends MapperDao<KFComplaintsLogEntity> implements IKF
         }
 
         if (shopProdoctList.size() < 1){
+            _shopOrderLogic.update(shopOrder);
             msg.setCode(0L);
             msg.setMsg("修改成功");
             return true;
