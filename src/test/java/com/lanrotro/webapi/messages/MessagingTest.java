@@ -99,6 +99,9 @@ class MessagingTest {
 		audit(t1, "尊敬的{0}，您的水已送达");
 		ok(send(shop, t1, "尊敬的张三，您的水已送达", "13800000001"));
 		ok(send(shop, t1, "尊敬的李四，您的水已送达", "13800000002"));
+		// text beyond the template, or another shop's template, is not sent
+		fails(-40, "短信内容与模版不符！", send(shop, t1, "尊敬的张三，您的水已送达，请另付100元", "13800000003"));
+		fails(-30, "短信模版不存在！", send(newShop("sms other " + System.nanoTime()), t1, "尊敬的张三，您的水已送达", "13800000003"));
 		assertEquals(2, sent(shop));
 		assertTrue(new String(Files.readAllBytes(app.dir.resolve("app.log")), "UTF-8").contains("to 13800000002: 尊敬的李四，您的水已送达"));
 

@@ -107,6 +107,11 @@ public class SmsController extends BaseController {
                 msg.setMsg("短信模版不存在！");
                 return msg;
             }
+            if (shopId == null || !shopId.equals(smsTemplateEntity.getShopId())) {
+                msg.setCode(-30l);
+                msg.setMsg("短信模版不存在！");
+                return msg;
+            }
             if (smsTemplateEntity.getCheck_state() < 1) {// 没有审核通过
                 msg.setCode(-31l);
                 msg.setMsg("短信模版没有审核通过！");
@@ -116,7 +121,7 @@ public class SmsController extends BaseController {
             try {
                 MessageFormat msgformate = new MessageFormat(smsTemplateEntity.getContent());
                 Object[] objs = msgformate.parse(smsContent);
-                if (objs == null || objs.length < 1) {
+                if (objs == null || !msgformate.format(objs).equals(smsContent)) {
                     msg.setCode(-40l);
                     msg.setMsg("短信内容与模版不符！");
                     return msg;
@@ -250,7 +255,9 @@ public class SmsController extends BaseController {
                 return msg;
             }
             // 修改
-            if (entity.getShopId().longValue() != shopId) {
+            SmsContentTemplateEntity storedEntity = _smsMgrLogic.get(entity.getId());
+            if (storedEntity == null || storedEntity.getShopId() == null || storedEntity.getShopId().longValue() != shopId
+                    || entity.getShopId().longValue() != shopId) {
                 msg.setCode(-11l);
                 msg.setMsg("数据错误");
                 return msg;
