@@ -37,15 +37,17 @@ public class SmsMgrLogicImpl  extends MapperDao<SmsContentTemplateEntity> implem
 
     @Override
     public long incSendSms(long shopid, long time_month) {
-        SmsMgrEntity entity=getSmsMgr(shopid,time_month);
-        if(entity==null){
-            entity=new SmsMgrEntity();
-            entity.setTime_month(time_month);
-            entity.setShopId(shopid);
-            entity.setFree_count(SmsMgrLogicImpl.MAX_FREE_COUNT);
-            entity.setSend_count(1L);
-            return _smsMgrMapper.save(entity);
+        synchronized (SmsMgrLogicImpl.class) {
+            SmsMgrEntity entity=getSmsMgr(shopid,time_month);
+            if(entity==null){
+                entity=new SmsMgrEntity();
+                entity.setTime_month(time_month);
+                entity.setShopId(shopid);
+                entity.setFree_count(SmsMgrLogicImpl.MAX_FREE_COUNT);
+                entity.setSend_count(1L);
+                return _smsMgrMapper.save(entity);
+            }
+            return _smsMgrMapper.incSendSms(shopid,time_month);
         }
-        return _smsMgrMapper.incSendSms(shopid,time_month);
     }
 }
