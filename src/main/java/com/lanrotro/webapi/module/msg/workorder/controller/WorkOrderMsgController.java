@@ -1,6 +1,7 @@
 package com.lanrotro.webapi.module.msg.workorder.controller;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.google.inject.Inject;
 import com.my.mycommon.annotation.NettyController;
 import com.my.mycommon.utils.TimeUtils;
@@ -88,7 +89,7 @@ public class WorkOrderMsgController extends BaseController {
         try {
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = queryObj.getInteger("pageNum");
-            Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
+            Integer pageSize = TypeUtils.castToInt(queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE));
             String title = queryObj.getString("title");
             String createTimeStart = queryObj.getString("createTimeStart");
             String createTimeEnd = queryObj.getString("createTimeEnd");
@@ -177,7 +178,7 @@ public class WorkOrderMsgController extends BaseController {
         try {
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = queryObj.getInteger("pageNum");
-            Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
+            Integer pageSize = TypeUtils.castToInt(queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE));
             String orderCond = queryObj.getString("orderCond");
             //当前用户商店或组织id:
             Long orgId = queryObj.getLong("orgId");
