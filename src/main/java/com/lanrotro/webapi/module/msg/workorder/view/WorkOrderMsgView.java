@@ -46,7 +46,7 @@ public class WorkOrderMsgView {
         entity.setContent(content);
         entity.setAttachmentJson(attachmentJson);
         entity.setNstate(nstate);
-        entity.setCreate_shopId(create_shopId);
+        entity.setCreate_shopId(orgId);
         entity.setCreate_userId(create_userId);
         entity.setCreate_time(create_time);
         return entity;
