@@ -144,13 +144,17 @@ public class OrgUserAddressLogicImpl extends MapperDao<OrgUserAddressEntity> imp
         List<OrgUserAddressEntity> addressEntityList = _daoMapper.getWhereEntityList(OrgUserAddressEntity.class, userAddressWhere, 0, 3);
         _daoMapper.deleteWhere(OrgUserAddressEntity.class, userAddressWhere);
 
+        try {
         for (OrgUserAddressView addressView : addressList) {
 
             OrgUserAddressEntity oldaddress = getAddress(addressEntityList, addressView);
             if (oldaddress != null) {
                 logger.info("address 没有变化");
                 oldaddress.setNstatus(0);
-                _daoMapper.save(oldaddress);
+                if (_daoMapper.save(oldaddress) <= 0) {
+                    restoreAddress(userAddressWhere, addressEntityList);
+                    return false;
+                }
                 continue;
             }
 
@@ -171,8 +175,30 @@ public class OrgUserAddressLogicImpl extends MapperDao<OrgUserAddressEntity> imp
 
             long relt = _daoMapper.save(address);
             logger.info("update address {}", relt);
+            if (relt <= 0) {
+                restoreAddress(userAddressWhere, addressEntityList);
+                return false;
+            }
+        }
+        } catch (Exception e) {
+            logger.info(e.getMessage(), e);
+            restoreAddress(userAddressWhere, addressEntityList);
+            return false;
         }
         return true;
+    }
+
+    private void restoreAddress(Wheres userAddressWhere, List<OrgUserAddressEntity> addressEntityList) {
+        try {
+            _daoMapper.deleteWhere(OrgUserAddressEntity.class, userAddressWhere);
+            if (addressEntityList != null) {
+                for (OrgUserAddressEntity oldEntity : addressEntityList) {
+                    _daoMapper.save(oldEntity);
+                }
+            }
+        } catch (Exception e) {
+            logger.info(e.getMessage(), e);
+        }
     }
 
 
