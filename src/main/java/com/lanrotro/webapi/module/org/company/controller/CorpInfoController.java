@@ -291,8 +291,8 @@ public class CorpInfoController extends BaseController {
                 }
             }
 
-            ShopInfoEntity cacheShop = _shopLogic.get(id);
-            _globalService.cleanCache(cacheShop);
+            CorpInfoEntity cacheCorp = shopCompanyLogic.get(id);
+            _globalService.cleanCache(cacheCorp);
 
             msg.setData(shopView);
 
