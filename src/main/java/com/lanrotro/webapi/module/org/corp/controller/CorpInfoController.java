@@ -236,8 +236,8 @@ public class CorpInfoController extends BaseController {
                     return msg;
                 }
             }
-            ShopInfoEntity cacheShop=_shopLogic.get(id);
-            _globalService.cleanCache(cacheShop);
+            CorpInfoEntity cacheCorp=_corpInfoLogic.get(id);
+            _globalService.cleanCache(cacheCorp);
 
             msg.setData(corpInfoView);
         } catch (Exception e) {
