@@ -263,7 +263,7 @@ public class PlatformPermissionController extends BaseController {
                 entity.setCreateTime(System.currentTimeMillis());
                 entity.setUpdateTime(System.currentTimeMillis());
                 entity.setOrgType(orgType);
-                entity.setPermission(null);
+                entity.setPermission(StringUtils.defaultIfEmpty(view.getPermission(), null));
                 if(entity.getSort() == null) {
                     entity.setSort(100);
                 }
