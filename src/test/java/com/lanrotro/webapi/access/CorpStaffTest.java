@@ -21,6 +21,8 @@ import org.junit.jupiter.api.Test;
 class CorpStaffTest {
 	static final String BIND = "sys/company/role/bind?bind=1";
 	static long corp, role, otherRole;
+	/** A token of a company user of corp: binding and its list are the company's own. */
+	static String corpToken;
 
 	@BeforeAll
 	static void corps() throws Exception {
@@ -29,6 +31,9 @@ class CorpStaffTest {
 		otherRole = Access.role("cr" + uid(), CORP, Access.corp("cc" + uid()));
 		// a company's role marks the company as having roles of its own
 		assertEquals(1, Access.ok("company/get", obj("id", corp)).getJSONObject("data").getIntValue("customRole"));
+		String name = "ca" + uid();
+		Access.ok("sys/user/user/bind", at(corp, "userId", user(name, "pc"), "roleId", role));
+		corpToken = login(0, name, "pc").getJSONObject("data").getString("token");
 	}
 
 	static JSONObject at(long corpId, Object... pairs) {
@@ -45,7 +50,11 @@ class CorpStaffTest {
 	}
 
 	static JSONArray usrs() throws Exception {
-		return open(0, "sys/company/role/usrs", at(corp)).getJSONArray("data");
+		return call(0, "sys/company/role/usrs", at(corp), corpToken).getJSONArray("data");
+	}
+
+	static JSONObject bind(long code, String path, JSONObject body) throws Exception {
+		return call(code, path, body, corpToken);
 	}
 
 	static JSONObject login(long code, String name, String password) throws Exception {
@@ -74,15 +83,17 @@ class CorpStaffTest {
 	void corpRolesAndBinding() throws Exception {
 		String a = "cb" + uid();
 		long idA = user(a, "pa"), idB = user("cb" + uid(), "pb");
+		open(-100000, BIND, at(corp, "userId", idA, "roleId", role));
 		for (long id : new long[] { idA, idB }) {
-			open(0, BIND, at(corp, "userId", id, "roleId", role));
+			bind(0, BIND, at(corp, "userId", id, "roleId", role));
 		}
 		assertEquals(role, find(usrs(), "userId", idB).getJSONObject("roleView").getLongValue("id"));
 
 		long shopRole = Access.role("cs" + uid(), SHOP, null);
-		open(-101, BIND, at(corp, "userId", idA, "roleId", shopRole));
-		open(-120, BIND, at(999999999, "userId", idA, "roleId", role));
-		open(0, "sys/company/role/bind", at(corp, "userId", idB, "roleId", role));
+		bind(-101, BIND, at(corp, "userId", idA, "roleId", shopRole));
+		bind(-101, BIND, at(corp, "userId", idA, "roleId", otherRole));
+		bind(-120, BIND, at(999999999, "userId", idA, "roleId", role));
+		bind(0, "sys/company/role/bind", at(corp, "userId", idB, "roleId", role));
 		assertNull(find(usrs(), "userId", idB));
 
 		// a company user sees the shared roles and its own company's, not another company's
@@ -96,7 +107,7 @@ class CorpStaffTest {
 	@Test
 	void corpStaffLogin() throws Exception {
 		String a = "cl" + uid(), b = "cl" + uid(), p = "cl" + uid();
-		open(0, BIND, at(corp, "userId", user(a, "pa"), "roleId", role));
+		bind(0, BIND, at(corp, "userId", user(a, "pa"), "roleId", role));
 		user(b, "pb");
 		JSONObject in = login(0, a, "pa").getJSONObject("data");
 		assertEquals(corp, in.getJSONObject("company").getLongValue("id"));

@@ -134,6 +134,10 @@ public class PlatformCompanyRoleController extends BaseController {
         msg.setMsg("");
         try {
 
+            PlatformUserEntity loginUser = this.getUserByToken(cookie);
+            if (this.checkLogin(loginUser, msg) == false) {
+                return msg;
+            }
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = queryObj.getInteger("pageNum");//当前页数
             Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
@@ -143,6 +147,12 @@ public class PlatformCompanyRoleController extends BaseController {
             if (orgId == null || orgType == null) {
                 msg.setCode(-110L);
                 msg.setMsg("企业不存在");
+                return msg;
+            }
+            if (loginUser.getOrgId() == null || !loginUser.getOrgId().equals(orgId)
+                || loginUser.getOrgType() != OrgTypeEnum.corp.getIndex() || orgType.intValue() != OrgTypeEnum.corp.getIndex()) {
+                msg.setCode(-1L);
+                msg.setMsg("不是该公司用户");
                 return msg;
             }
             Wheres where = Wheres.where().equal("orgId", orgId)
@@ -217,7 +227,23 @@ public class PlatformCompanyRoleController extends BaseController {
                 msg.setMsg("不是该公司用户");
                 return msg;
             }
+            PlatformUserEntity loginUser = this.getUserByToken(cookie);
+            if (this.checkLogin(loginUser, msg) == false) {
+                return msg;
+            }
+            if (loginUser.getOrgId() == null || !loginUser.getOrgId().equals(corp.getId())
+                || loginUser.getOrgType() != OrgTypeEnum.corp.getIndex()) {
+                msg.setCode(-120L);
+                msg.setMsg("不是该公司用户");
+                return msg;
+            }
             if (role.getOrgType() != OrgTypeEnum.corp.getIndex()) {
+                msg.setCode(-101L);
+                msg.setMsg("角色与公司类型不匹配");
+                return msg;
+            }
+            Long roleOrgId = role.getOrgId();
+            if (roleOrgId != null && roleOrgId.longValue() != 0L && !roleOrgId.equals(corp.getId())) {
                 msg.setCode(-101L);
                 msg.setMsg("角色与公司类型不匹配");
                 return msg;
