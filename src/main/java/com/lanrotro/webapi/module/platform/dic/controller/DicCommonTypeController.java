@@ -102,7 +102,7 @@ public class DicCommonTypeController extends BaseController {
                 }
             } else {
 
-                DicCommonTypeEntity findEntity = _DicLogic.getDicByCode(view.getCode(), DicTypeEnum.category.getDbType());
+                DicCommonTypeEntity findEntity = _DicLogic.getDicByCode(view.getCode(), dictype.getDbType());
 
                 if (findEntity != null) {
                     msg.setCode(-21L);
