@@ -125,7 +125,7 @@ public class SmsController extends BaseController {
                 //进行内容校验-校验成功的进行内容发送
                 MessageFormat msgformate = new MessageFormat(smsTemplateEntity.getContent());
                 Object[] objs = msgformate.parse(smsContent);
-                if(objs == null || objs.length <1){
+                if(objs == null || !msgformate.format(objs).equals(smsContent)){
                     //校验失败
                     msg.setCode(-40L);
                     msg.setMsg("短信内容与模版不符！");
