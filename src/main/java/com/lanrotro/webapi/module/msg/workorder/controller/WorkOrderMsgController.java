@@ -20,6 +20,7 @@ import com.lanrotro.webapi.module.permission.annotation.PermissionName;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.ws.rs.GET;
 import javax.ws.rs.HeaderParam;
@@ -122,7 +123,9 @@ public class WorkOrderMsgController extends BaseController {
             List<WorkOrderMsgEntity> msgList = _workOrderMsgLogic.findWhere(WorkOrderMsgEntity.class, where, pageNum, pageSize);
             for (WorkOrderMsgEntity msgEntity : msgList) {
                 WorkOrderMsgView view = new WorkOrderMsgView(msgEntity);
-                view.setCreateUserName(userEntity.getName());
+                if (Objects.equals(userEntity.getId(), msgEntity.getCreate_userId())) {
+                    view.setCreateUserName(userEntity.getName());
+                }
                 msg.getData().add(view);
             }
         } catch (Exception e) {
@@ -202,7 +205,9 @@ public class WorkOrderMsgController extends BaseController {
             List<WorkOrderMsgEntity> msgList = _workOrderMsgLogic.find(findEntity, orderCond, pageNum, pageSize);
             for (WorkOrderMsgEntity msgEntity : msgList) {
                 WorkOrderMsgView view = new WorkOrderMsgView(msgEntity);
-                view.setCreateUserName(userEntity.getName());
+                if (Objects.equals(userEntity.getId(), msgEntity.getCreate_userId())) {
+                    view.setCreateUserName(userEntity.getName());
+                }
                 msg.getData().add(view);
             }
         } catch (Exception e) {

@@ -19,6 +19,7 @@ import com.lanrotro.webapi.module.platform.permission.annotation.PermissionName;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.ws.rs.GET;
 import javax.ws.rs.HeaderParam;
@@ -98,7 +99,9 @@ public class WorkOrderMsgController extends BaseController {
             for (WorkOrderMsgEntity msgEntity: msgList
             ) {
                 WorkOrderMsgView view = new WorkOrderMsgView(msgEntity);
-                view.setCreateUserName(userEntity.getName());
+                if (Objects.equals(userEntity.getId(), msgEntity.getCreate_userId())) {
+                    view.setCreateUserName(userEntity.getName());
+                }
                 msg.getData().add(view);
             }
 
