@@ -288,7 +288,7 @@ public class PlatformPermissionController extends BaseController {
                 entity.setCreateTime(System.currentTimeMillis());
                 entity.setUpdateTime(System.currentTimeMillis());
                 entity.setOrgType(orgType);
-                entity.setPermission(null);
+                entity.setPermission(view.getPermission());
                 if (entity.getSort() == null) {
                     entity.setSort(100);
                 }
