@@ -137,6 +137,10 @@ public class PlatformCompanyRoleController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
+            PlatformUserEntity loginUser = getUserByToken(cookie);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = queryObj.getInteger("pageNum");
             Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
@@ -148,6 +152,12 @@ public class PlatformCompanyRoleController extends BaseController {
                 return msg;
             }
             
+            if(loginUser.getOrgId() == null || orgId.longValue() != loginUser.getOrgId().longValue()
+                    || !orgType.equals(loginUser.getOrgType())) {
+                msg.setCode(-110L);
+                msg.setMsg("企业不存在");
+                return msg;
+            }
             Wheres where = Wheres.where()
                     .equal("orgId", orgId)
                     .equal("orgType", orgType)
@@ -224,6 +234,16 @@ public class PlatformCompanyRoleController extends BaseController {
                 msg.setMsg("请求参数错误");
                 return msg;
             }
+            PlatformUserEntity loginUser = getUserByToken(cookie);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
+            if(loginUser.getOrgId() == null || loginUser.getOrgType() != OrgTypeEnum.corp.getIndex()
+                    || loginUser.getOrgId().longValue() != bean.getOrgId().longValue()) {
+                msg.setCode(-120L);
+                msg.setMsg("不是该公司用户");
+                return msg;
+            }
             //检查角色
             PlatformRoleEntity role = sysRoleLogic.get(bean.getRoleId());
             if(role == null) {
@@ -247,6 +267,14 @@ public class PlatformCompanyRoleController extends BaseController {
                 return msg;
             }
             
+
+            Long roleOrgId = role.getOrgId();
+            if(roleOrgId != null && roleOrgId.longValue() != 0L
+                    && roleOrgId.longValue() != bean.getOrgId().longValue()) {
+                msg.setCode(-101L);
+                msg.setMsg("角色与公司类型不匹配");
+                return msg;
+            }
 
             PlatformUserEntity user = sysUserLogic.get(bean.getUserId());
             if(user == null) {
