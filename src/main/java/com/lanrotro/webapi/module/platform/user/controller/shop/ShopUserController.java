@@ -21,6 +21,7 @@ import com.lanrotro.webapi.module.platform.user.logic.IPlatformUserLogic;
 import com.lanrotro.webapi.module.platform.user.vo.PlatformUserView;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.ws.rs.HeaderParam;
 import javax.ws.rs.POST;
@@ -130,7 +131,7 @@ import org.slf4j.LoggerFactory;
 
 		try {
 			PlatformUserEntity entity = sysUserLogic.get(id);
-			if(entity==null){
+			if(entity==null || !Objects.equals(entity.getOrgId(), bean.getOrgId()) || !Objects.equals(entity.getOrgType(), bean.getOrgType())){
 				msg.setCode(-111L);
 				msg.setMsg("用户不存在");
 				return msg;
@@ -221,6 +222,12 @@ import org.slf4j.LoggerFactory;
 				}
 				id=newShop.getId();
 			} else {
+				PlatformUserEntity dbUser = sysUserLogic.get(id);
+				if (dbUser == null || !Objects.equals(dbUser.getOrgId(), view.getOrgId()) || !Objects.equals(dbUser.getOrgType(), view.getOrgType())) {
+					msg.setCode(-30L);
+					msg.setMsg("更新失败");
+					return msg;
+				}
 				userEntity = view.toUpdateEntity();
 				userEntity.setPassword(null);
 				if (StringUtils.isEmpty(userEntity.getMobile()) && StringUtils.isNotEmpty(view.getTelephone())) {
@@ -271,7 +278,8 @@ import org.slf4j.LoggerFactory;
 				return msg;
 			}
 			PlatformUserEntity dbObj = sysUserLogic.get(bean.getId());
-			if (dbObj == null) {
+			if (dbObj == null || !Objects.equals(dbObj.getOrgId(), bean.getOrgId()) || !Objects.equals(dbObj.getOrgType(), bean.getOrgType())
+					|| !Objects.equals(Objects.toString(dbObj.getIsSystem(), "0"), "0")) {
 				msg.setCode(-10L);
 				msg.setMsg("没有该用户");
 				return msg;
