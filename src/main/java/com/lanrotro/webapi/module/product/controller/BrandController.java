@@ -238,7 +238,7 @@ public class BrandController extends BaseController {
 
 			for (BrandEntity entity : brandList) {
 				BrandView view = new BrandView(entity);
-				if (entity.getOrgId() != null && entity.getOrgId() > 0 && entity.getOrgType().intValue() == OrgTypeEnum.corp.getIndex()) {
+				if (entity.getOrgId() != null && entity.getOrgId() > 0 && entity.getOrgType() != null && entity.getOrgType().intValue() == OrgTypeEnum.corp.getIndex()) {
 					CorpInfoEntity corpinfo = this._corpLogic.get(entity.getOrgId());
 					if (corpinfo != null) {
 						view.setCorpinfo(new CorpInfoView(corpinfo));
