@@ -179,13 +179,13 @@ public class ProductBrandController extends BaseController {
             msg.setCount(count);
             List<ProductEntity> entityList = _productLogic.findWhere(ProductEntity.class, where, pageNum, pageSize);
             Wheres spwhere = Wheres.where().equal("dtype", "productSpces").equal("nstatus", 0);
-            List<DicCommonTypeEntity> spcesCategory = _dicCommonTypeLogic.findWhere(DicCommonTypeEntity.class, spwhere, pageNum, pageSize);
+            List<DicCommonTypeEntity> spcesCategory = _dicCommonTypeLogic.findWhere(DicCommonTypeEntity.class, spwhere, null, AppConstant.PAGE_MAX_SIZE);
             Map<String, DicCommonTypeEntity> spcesMap = Maps.newHashMap();
             if (spcesCategory != null) {
                 spcesCategory.forEach(item -> spcesMap.put(item.getValue(), item));
             }
             Wheres puwhere = Wheres.where().equal("dtype", "productPerunit").equal("nstatus", 0);
-            List<DicCommonTypeEntity> perunitCategory = _dicCommonTypeLogic.findWhere(DicCommonTypeEntity.class, puwhere, pageNum, pageSize);
+            List<DicCommonTypeEntity> perunitCategory = _dicCommonTypeLogic.findWhere(DicCommonTypeEntity.class, puwhere, null, AppConstant.PAGE_MAX_SIZE);
             Map<String, DicCommonTypeEntity> perunitMap = Maps.newHashMap();
             if (perunitCategory != null) {
                 perunitCategory.forEach(item -> perunitMap.put(item.getValue(), item));
