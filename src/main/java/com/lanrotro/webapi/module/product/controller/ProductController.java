@@ -106,7 +106,7 @@ public class ProductController extends BaseController {
             Integer nstatus = queryObj.getInteger("nstatus");
             Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
-            if(orgType == OrgTypeEnum.shop.getIndex() && orgId != null) {
+            if(orgType != null && orgType == OrgTypeEnum.shop.getIndex() && orgId != null) {
                 orgType = OrgTypeEnum.corp.getIndex();
                 orgId = 0L;
             }
