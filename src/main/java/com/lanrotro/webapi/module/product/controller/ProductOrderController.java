@@ -190,7 +190,7 @@ public class ProductOrderController extends BaseController {
             // spec dictionary entries keyed by value
             Wheres spwhere = Wheres.where().equal("dtype", "productSpces")
                     .equal("nstatus", 0);
-            List<DicCommonTypeEntity> spcesCategory = this._dicCommonTypeLogic.findWhere(DicCommonTypeEntity.class, spwhere, pageNum, pageSize);
+            List<DicCommonTypeEntity> spcesCategory = this._dicCommonTypeLogic.findWhere(DicCommonTypeEntity.class, spwhere, null, AppConstant.PAGE_MAX_SIZE);
             Map<String, DicCommonTypeEntity> spcesMap = Maps.newHashMap();
             if (spcesCategory != null) {
                 spcesCategory.forEach(item -> {
@@ -200,7 +200,7 @@ public class ProductOrderController extends BaseController {
             // unit dictionary entries keyed by value
             Wheres puwhere = Wheres.where().equal("dtype", "productPerunit")
                     .equal("nstatus", 0);
-            List<DicCommonTypeEntity> perunitCategory = this._dicCommonTypeLogic.findWhere(DicCommonTypeEntity.class, puwhere, pageNum, pageSize);
+            List<DicCommonTypeEntity> perunitCategory = this._dicCommonTypeLogic.findWhere(DicCommonTypeEntity.class, puwhere, null, AppConstant.PAGE_MAX_SIZE);
             Map<String, DicCommonTypeEntity> perunitMap = Maps.newHashMap();
             if (perunitCategory != null) {
                 perunitCategory.forEach(item -> {
