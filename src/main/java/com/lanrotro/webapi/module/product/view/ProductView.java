@@ -103,7 +103,7 @@ public class ProductView extends BaseVO {
         entity.setOrgType(this.getOrgType());
         entity.setName(this.getName());
         entity.setDesc1(this.getDesc1());
-        entity.setPrice((long) ((this.defaultPrice == null ? 0d : this.defaultPrice * 100d)));
+        entity.setPrice(Math.round(this.defaultPrice == null ? 0d : this.defaultPrice * 100d));
         entity.setHeadImg(this.getHeadImg());
         entity.setHeadImgJson(this.getHeadImgJson());
         entity.setCategory(this.category);
