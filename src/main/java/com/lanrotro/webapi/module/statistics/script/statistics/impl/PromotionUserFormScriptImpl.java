@@ -173,7 +173,7 @@ public class PromotionUserFormScriptImpl implements IStatisticsScript<IEntity> {
         long dayTime = TimeUtils.getBeginOfDay(userTime);
         String key = this.getKey(orgUser.getOrgType(), orgUser.getOrgId(), orgUser.getPromotionUser(), dayTime);
 
-        _userMap.put(orgUser.getWeixinId() + "" + orgUser.getOpenId(), 1L);
+        boolean isNewUser = _userMap.put(key + "-" + orgUser.getWeixinId() + "" + orgUser.getOpenId(), 1L) == null;
 
         PromotionUserFormEntity promotionUser = _promotionUserMap.get(key);
         if (promotionUser == null) {
@@ -191,6 +191,8 @@ public class PromotionUserFormScriptImpl implements IStatisticsScript<IEntity> {
             _promotionUserMap.put(key, promotionUser);
         }
 
-        promotionUser.setCustomerCount(_userMap.size() * 1L);
+        if (isNewUser) {
+            promotionUser.setCustomerCount(promotionUser.getCustomerCount() + 1);
+        }
     }
 }
