@@ -216,9 +216,8 @@ public class ShopFormScriptImpl implements IStatisticsScript<IEntity> {
         }
 
         //标记一下防止同一个人统计两次。
-        _userMap.put(orgUser.getWeixinId() + "" + orgUser.getOpenId(), 1L);
-
-
-        shopForm.setNewUserCount(_userMap.size() * 1L);
+        if (_userMap.put(orgUser.getWeixinId() + "" + orgUser.getOpenId(), 1L) == null) {
+            shopForm.setNewUserCount(shopForm.getNewUserCount() + 1);
+        }
     }
 }
