@@ -195,7 +195,7 @@ public class TelephoneUserController extends BaseController {
 
             Wheres where = Wheres.where()
                     .like("orgType",  OrgTypeEnum.shop.getIndex())
-                    .like("telephoneUserid",userId)
+                    .equal("telephoneUserid",userId)
                     .orderDesc("id");
 
             List<OrgUser4TelephoneEntity> orgList = _telephoneUserShopLogic.findWhere(OrgUser4TelephoneEntity.class,where,0,5);
