@@ -251,6 +251,12 @@ public class CorpUserController extends BaseController {
 					id = newUser.getId();
 				}
 			}else{///修改
+				if (sysUserLogic.getWhereCount(PlatformUserEntity.class, Wheres.where().equal("id", id)
+						.equal("orgId", corpId).equal("orgType", view.getOrgType())) < 1) {
+					msg.setCode(-10L);
+					msg.setMsg("\u6ca1\u6709\u8be5\u7528\u6237");
+					return msg;
+				}
 				userEntity=view.toUpdateEntity();
 				 userEntity.setPassword(null);//跳过密码保存
 				 userEntity.setUpdateTime(System.currentTimeMillis());
@@ -309,7 +315,8 @@ public class CorpUserController extends BaseController {
 				return msg;
 			}
 			PlatformUserEntity platformUser=sysUserLogic.get(bean.getId());
-			if(platformUser==null) {
+			if(platformUser==null || sysUserLogic.getWhereCount(PlatformUserEntity.class, Wheres.where().equal("id", bean.getId())
+					.equal("orgId", bean.getOrgId()).equal("orgType", bean.getOrgType()).equal("isSystem", 0)) < 1) {
 				msg.setCode(-10L);
 				msg.setMsg("\u6ca1\u6709\u8be5\u7528\u6237");
 				return msg;
