@@ -21,6 +21,7 @@ import com.lanrotro.webapi.module.user.common.logic.IPlatformUserLogic;
 import com.lanrotro.webapi.module.user.common.vo.PlatformUserView;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.ws.rs.HeaderParam;
 import javax.ws.rs.POST;
@@ -134,7 +135,8 @@ public class ShopUserController extends BaseController {
         }
         try {
             PlatformUserEntity entity = sysUserLogic.get(id);
-            if (entity == null) {
+            if (entity == null || !Objects.equals(entity.getOrgId(), bean.getOrgId())
+                    || !Objects.equals(entity.getOrgType(), bean.getOrgType())) {
                 msg.setCode(-111L);
                 msg.setMsg("用户不存在");
                 return msg;
@@ -227,6 +229,13 @@ public class ShopUserController extends BaseController {
                 }
                 id = newShop.getId();
             } else {
+                PlatformUserEntity existing = sysUserLogic.get(id);
+                if (existing == null || !Objects.equals(existing.getOrgId(), view.getOrgId())
+                        || !Objects.equals(existing.getOrgType(), view.getOrgType())) {
+                    msg.setCode(-30L);
+                    msg.setMsg("更新失败");
+                    return msg;
+                }
                 userEntity = view.toUpdateEntity();
                 userEntity.setPassword(null);
                 if (StringUtils.isEmpty(userEntity.getMobile()) &&
@@ -272,7 +281,8 @@ public class ShopUserController extends BaseController {
         try {
 
             if (bean.getId() == null || bean.getOrgId() == null
-                    || bean.getOrgType() == null) {
+                    || bean.getOrgType() == null
+                    || bean.getOrgType() != OrgTypeEnum.shop.getIndex()) {
                 msg.setCode(-10L);
                 msg.setMsg("请求参数错误");
                 return msg;
@@ -283,7 +293,8 @@ public class ShopUserController extends BaseController {
             }
 
             PlatformUserEntity platformUser = sysUserLogic.get(bean.getId());
-            if (platformUser == null) {
+            if (platformUser == null || !Objects.equals(platformUser.getOrgId(), bean.getOrgId())
+                    || !Objects.equals(platformUser.getOrgType(), bean.getOrgType())) {
                 msg.setCode(-10L);
                 msg.setMsg("没有该用户");
                 return msg;
