@@ -183,13 +183,12 @@ class CustomerTest {
 		long shop = CenterDb.shop("courier" + System.nanoTime(), 1);
 		String path = "/silasmgr/user/courier/";
 		JSONObject c = obj("orgId", shop, "orgType", 2, "userName", "c", "mobile", "m", "isWork", 0);
-		// the mobile check refuses a save once more than one courier of the shop has that mobile
+		// the mobile check refuses a save once a courier of the shop has that mobile
 		assertCode(0, post(path + "save", c));
-		assertCode(0, post(path + "save", c));
-		JSONObject third = post(path + "save", c);
-		assertCode(-1, third);
-		assertEquals("快递员已经存在", third.getString("msg"));
-		assertEquals(2L, post(path + "findlist", obj("orgId", shop, "orgType", 2)).getLongValue("count"));
+		JSONObject second = post(path + "save", c);
+		assertCode(-1, second);
+		assertEquals("快递员已经存在", second.getString("msg"));
+		assertEquals(1L, post(path + "findlist", obj("orgId", shop, "orgType", 2)).getLongValue("count"));
 
 		assertCode(-1, post(path + "save", obj("userName", "c")));
 		assertEquals("数据错误", post(path + "work", obj("id", 1, "orgId", shop, "orgType", 2)).getString("msg"));

@@ -173,7 +173,7 @@ public class CourierUserController extends BaseController {
                     param.setMobile(mobile);
 
                     List<CourierUserEntity> mlist = _courierUserLogic.find(param, null, 0, 4);
-                    if (mlist != null && mlist.size() > 1) {
+                    if (mlist != null && mlist.size() > 0) {
                         msg.setCode(-1l);
                         msg.setMsg("快递员已经存在");
                         return msg;
