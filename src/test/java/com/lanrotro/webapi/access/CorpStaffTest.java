@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3, 7 and 10: company staff accounts, company roles and their binding, and the company staff login. */
+/** Company staff accounts, company roles and their binding, and the company staff login. */
 class CorpStaffTest {
 	static final String BIND = "sys/company/role/bind?bind=1";
 	static long corp, role, otherRole;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 63: the operation-log viewer, over the logs that saving SMS templates writes in the background. */
+/** The operation-log viewer, over the logs that saving SMS templates writes in the background. */
 class DoLogTest {
 
 	@Test

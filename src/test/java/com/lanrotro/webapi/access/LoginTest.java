@@ -11,7 +11,7 @@ import com.lanrotro.webapi.AppProcess;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 4: the platform login, logout and password resets; the registration stub. */
+/** The platform login, logout and password resets; the registration stub. */
 class LoginTest {
 
 	@Test

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5, 8 and 11: platform users, roles, permissions, menus and role grants. */
+/** Platform users, roles, permissions, menus and role grants. */
 class RolePermissionTest {
 
 	/** The ids of the functions granted to the role. */

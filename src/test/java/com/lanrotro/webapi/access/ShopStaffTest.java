@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2, 6 and 9: shop staff accounts, shop roles and their binding, and the shop staff login. */
+/** Shop staff accounts, shop roles and their binding, and the shop staff login. */
 class ShopStaffTest {
 	static String corpName, roleName;
 	static long corp, shop1, shop2, role;

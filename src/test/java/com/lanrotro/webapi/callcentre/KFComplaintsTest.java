@@ -10,7 +10,7 @@ import com.lanrotro.webapi.AppProcess;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 34: a company's complaint types and complaint logs (/silasmgr/kf/complaints, MGR). */
+/** A company's complaint types and complaint logs (/silasmgr/kf/complaints, MGR). */
 class KFComplaintsTest {
 	static String token;
 	final String org = "orgType:1,orgId:" + System.nanoTime();

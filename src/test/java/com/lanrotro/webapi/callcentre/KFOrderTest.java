@@ -14,7 +14,7 @@ import java.sql.ResultSet;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 32: call-centre ordering for phone customers (/silasmgr/kf); job 33: amending their orders (/silasmgr/kf/order2). */
+/** Call-centre ordering for phone customers (/silasmgr/kf), and amending their orders (/silasmgr/kf/order2). */
 class KFOrderTest {
 	static CallCentre cc;
 	static long near, far, water, cups;

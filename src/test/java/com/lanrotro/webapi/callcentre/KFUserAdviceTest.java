@@ -10,7 +10,7 @@ import com.lanrotro.webapi.AppProcess;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 35: the advice messages customers left for an organisation (/silasmgr/kf/user/msg, CENTER). */
+/** The advice messages customers left for an organisation (/silasmgr/kf/user/msg, CENTER). */
 class KFUserAdviceTest {
 
 	@Test

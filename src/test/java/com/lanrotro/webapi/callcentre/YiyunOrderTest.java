@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 36: Yiyun's orders, booked off the request for the shop whose appid is the access key, and their tracking. */
+/** Yiyun's orders, booked off the request for the shop whose appid is the access key, and their tracking. */
 class YiyunOrderTest {
 	static CallCentre cc;
 	static long shop;

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 20: brands. */
+/** Brands. */
 class BrandTest {
 
 	@Test

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 27: the system dictionary. */
+/** The system dictionary. */
 class DicTest {
 
 	@Test

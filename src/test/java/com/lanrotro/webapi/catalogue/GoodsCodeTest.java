@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 26: goods-code segments. */
+/** Goods-code segments. */
 class GoodsCodeTest {
 
 	@Test

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 24: product groups. */
+/** Product groups. */
 class ProductGroupTest {
 	@Test
 	void savesListsBindsSortsAndDeletesGroups() throws Exception {

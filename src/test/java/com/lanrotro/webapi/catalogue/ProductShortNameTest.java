@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 25: product short names. */
+/** Product short names. */
 class ProductShortNameTest {
 
 	@Test

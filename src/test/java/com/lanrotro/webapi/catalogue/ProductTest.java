@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 21 (master products, publishing them to shops) and 22 (the product pick-lists). */
+/** Master products, publishing them to shops, and the product pick-lists. */
 class ProductTest {
 
 	@Test

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 23: shop products. */
+/** Shop products. */
 class ShopProductTest {
 	static final String SP = "eshop/shopproduct/";
 

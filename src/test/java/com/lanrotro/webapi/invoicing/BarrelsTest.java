@@ -11,7 +11,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 37 and 38: customers' barrel deposits (mortgages) and their returns. */
+/** Customers' barrel deposits (mortgages) and their returns. */
 class BarrelsTest {
 	static final String M = "invoicing/customer/mortgage/", B = "invoicing/customer/backbarrel/";
 

@@ -9,7 +9,7 @@ import com.lanrotro.walnut.basicservice.module.user.constant.UserTypeEnum;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 39: the barrels customers owed the shop, and the shop owed its suppliers, when it started (type 0 / 1). */
+/** The barrels customers owed the shop, and the shop owed its suppliers, when it started (type 0 / 1). */
 class InitDebtBarrelsTest {
 	static final String D = "invoicing/debtbarrels/";
 

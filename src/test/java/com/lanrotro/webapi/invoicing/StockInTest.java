@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 40, 41 and 42: purchases (stock in of shop products), water-ticket stock in, and stock-taking. */
+/** Purchases (stock in of shop products), water-ticket stock in, and stock-taking. */
 class StockInTest {
 	static final String P = "invoicing/purchase/", T = "invoicing/ticket/", I = "invoicing/inventory/";
 

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 43: a shop's suppliers. */
+/** A shop's suppliers. */
 class SupplierTest {
 	static final String S = "invoicing/supplier/";
 

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 49: marketing activities and their lucky-draw items. */
+/** Marketing activities and their lucky-draw items. */
 class ActivityTest {
 
 	@Test

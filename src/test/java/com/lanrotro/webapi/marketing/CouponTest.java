@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 44 (coupons) and 45 (users' coupons: list, log, give). */
+/** Coupons, and users' coupons: list, log, give. */
 class CouponTest {
 
 	/** A coupon (one saved without money would break its organisation's list: OrgCouponView reads money unchecked). */

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 48: gift bags (of the caller's organisation: the seeded admin's is company 0). */
+/** Gift bags (of the caller's organisation: the seeded admin's is company 0). */
 class GiftBagTest {
 
 	static JSONArray bags(String tag) throws Exception {

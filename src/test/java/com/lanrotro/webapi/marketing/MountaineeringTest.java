@@ -12,7 +12,7 @@ import java.time.ZoneId;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 50: mountaineering-activity rewards, listed and sent by hand (the data-center stand-in answers the sends). */
+/** Mountaineering-activity rewards, listed and sent by hand (the data-center stand-in answers the sends). */
 class MountaineeringTest {
 	static final String ITEM = "com.lanrotro.walnut.basicservice.module.activity.common.entity.item.";
 	static final String RED = ITEM + "WechatRedMoneyItemEntity", GOODS = ITEM + "GoodsItemEntity";

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 46 (e-tickets) and 47 (users' tickets: list, log, give). */
+/** E-tickets, and users' tickets: list, log, give. */
 class TicketTest {
 
 	static JSONObject ticket(long orgId, int orgType, String name, long product) {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import redis.clients.jedis.Jedis;
 
-/** Jobs 54–56: SMS templates and sending, work orders, tip messages. */
+/** SMS templates and sending, work orders, tip messages. */
 class MessagingTest {
 	static AppProcess app;
 	static String token;

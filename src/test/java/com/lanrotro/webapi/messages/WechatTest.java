@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 51–53: WeChat official accounts, menus (edit and publish) and notify-message definitions. */
+/** WeChat official accounts, menus (edit and publish) and notify-message definitions. */
 class WechatTest {
 	static AppProcess app;
 	static String token;

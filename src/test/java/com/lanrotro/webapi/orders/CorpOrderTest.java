@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 29: corp orders (/silasmgr/eshop/corp/order). No route writes corp orders, so they are rows. */
+/** Corp orders (/silasmgr/eshop/corp/order). No route writes corp orders, so they are rows. */
 class CorpOrderTest {
 	private static final String BASE = "/silasmgr/eshop/corp/order/";
 	private OrderFixture f;

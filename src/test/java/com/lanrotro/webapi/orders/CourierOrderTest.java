@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 30 and 31: courier waybills (/silasmgr/eshop/courier/order) and re-dispatch or cancel (…/order2). */
+/** Courier waybills (/silasmgr/eshop/courier/order) and re-dispatch or cancel (…/order2). */
 class CourierOrderTest {
 	private static final String BASE = "/silasmgr/eshop/courier/order/";
 	private static final String BASE2 = "/silasmgr/eshop/courier/order2/";

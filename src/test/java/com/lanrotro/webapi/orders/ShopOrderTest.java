@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 28: shop orders (/silasmgr/eshop/order). */
+/** Shop orders (/silasmgr/eshop/order). */
 class ShopOrderTest {
 	private static final String BASE = "/silasmgr/eshop/order/";
 	private OrderFixture f;

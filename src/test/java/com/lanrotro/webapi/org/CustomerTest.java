@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16-19: telephone and WeChat customers, their delivery addresses, couriers; all at a shop of the test's own. */
+/** Telephone and WeChat customers, their delivery addresses, couriers; all at a shop of the test's own. */
 class CustomerTest {
 	static AppProcess app;
 	static String token;
@@ -35,7 +35,7 @@ class CustomerTest {
 	}
 
 	@Test
-	void job16TelephoneCustomers() throws Exception {
+	void telephoneCustomers() throws Exception {
 		String n = "" + System.nanoTime();
 		long shop = CenterDb.shop("tel" + n, 1), shop2 = CenterDb.shop("tel2" + n, 1);
 		String path = "/silasmgr/telephone/user/";
@@ -73,7 +73,7 @@ class CustomerTest {
 	}
 
 	@Test
-	void job17WeixinCustomers() throws Exception {
+	void weixinCustomers() throws Exception {
 		String n = "wx" + System.nanoTime();
 		long shop = CenterDb.shop(n, 1);
 		CenterDb.insert("INSERT INTO t_user_weixin (nick_name, openid, weixin_id) VALUES ('a', 'oa-" + n + "', '" + n + "')");
@@ -113,7 +113,7 @@ class CustomerTest {
 	}
 
 	@Test
-	void job18CustomerAddresses() throws Exception {
+	void customerAddresses() throws Exception {
 		String n = "" + System.nanoTime();
 		long shop = CenterDb.shop("addr" + n, 1);
 		String path = "/silasmgr/eshop/customer/address/";
@@ -157,7 +157,7 @@ class CustomerTest {
 	}
 
 	@Test
-	void job19CouriersSaveListWorkDelete() throws Exception {
+	void couriersSaveListWorkDelete() throws Exception {
 		long shop = CenterDb.shop("courier" + System.nanoTime(), 1);
 		String path = "/silasmgr/user/courier/";
 		assertCode(0, post(path + "save", obj("orgId", shop, "orgType", 2, "userName", "c1", "mobile", "m1", "isWork", 0)));

@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 12-15: companies, corp payment types, pickup addresses, agents. */
+/** Companies, corp payment types, pickup addresses, agents. */
 class OrgTest {
 	static AppProcess app;
 	static String token;
@@ -54,7 +54,7 @@ class OrgTest {
 	}
 
 	@Test
-	void job12CompaniesListGetSaveCopyToShopsDelete() throws Exception {
+	void companiesListGetSaveCopyToShopsDelete() throws Exception {
 		String n = "corp" + System.nanoTime();
 		long a = saveCorp(n + "a");
 		long b = saveCorp(n + "b");
@@ -117,7 +117,7 @@ class OrgTest {
 	}
 
 	@Test
-	void job13CorpPaymentTypes() throws Exception {
+	void corpPaymentTypes() throws Exception {
 		long corp = System.nanoTime();
 		String path = "/silasmgr/corp/settings/paytype/";
 		JSONObject cash = post(path + "save", obj("orgId", corp, "orgType", 1, "name", "cash"));
@@ -141,7 +141,7 @@ class OrgTest {
 	}
 
 	@Test
-	void job14PickupAddressesOfShopAndCorp() throws Exception {
+	void pickupAddressesOfShopAndCorp() throws Exception {
 		String n = "pick" + System.nanoTime();
 		long corp = saveCorp(n);
 		long shop = CenterDb.shop(n + "s", corp);
@@ -172,7 +172,7 @@ class OrgTest {
 	}
 
 	@Test
-	void job15AgentsSaveListDisable() throws Exception {
+	void agentsSaveListDisable() throws Exception {
 		long org = System.nanoTime();
 		JSONObject a1 = post("/silasmgr/agent/save", agent(org, "A1-" + org)).getJSONObject("data");
 		JSONObject a2 = post("/silasmgr/agent/save", agent(org, "A2-" + org)).getJSONObject("data");

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 61 and 66: the district file loaded into the database and served from the start-up cache, and the daily
+ * The district file loaded into the database and served from the start-up cache, and the daily
  * StatisticJob (scheduled by QuartzModule) filling the promotion-user forms from yesterday's orders. A program of
  * its own runs the job every two seconds.
  */

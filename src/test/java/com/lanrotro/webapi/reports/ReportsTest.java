@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 57–59: the shop, courier, customer, promotion-user, user-growth and order-product reports. */
+/** The shop, courier, customer, promotion-user, user-growth and order-product reports. */
 class ReportsTest {
 	static final int SHOP = 2, WEIXIN = UserTypeEnum.weixin.getIndex();
 	static AppProcess app;

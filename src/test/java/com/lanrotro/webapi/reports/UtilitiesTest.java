@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 60, 62 and 64: app versions, file upload through the cloud-storage stand-in, the event-bus test route. */
+/** App versions, file upload through the cloud-storage stand-in, the event-bus test route. */
 class UtilitiesTest {
 
 	@Test
