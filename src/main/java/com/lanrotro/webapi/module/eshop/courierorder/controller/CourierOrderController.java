@@ -729,7 +729,7 @@ public class CourierOrderController extends BaseController {
         List<CourierOrderReceiptBean> receipts = bean.getReceipts();
 
         CourierOrderEntity order = _courierOrderLogic.get(bean.getId());
-        if (order == null) {
+        if (order == null || order.getOrgId().longValue() != bean.getOrgId().longValue()) {
             msg.setCode(-100L);
             msg.setMsg("物流订单不存在");
             return msg;
@@ -751,8 +751,7 @@ public class CourierOrderController extends BaseController {
             Long id = repceipt.getId();
 
             CourierOrderReceiptEntity entity = courierOrderReceiptLogic.get(id);
-            if (entity == null || !StringUtils.equals(order.getCode(), entity.getCourierCode())
-                    || order.getOrgId().longValue() != bean.getOrgId().longValue()) {
+            if (entity == null || !StringUtils.equals(order.getCode(), entity.getCourierCode())) {
                 msg.setCode(-103L);
                 msg.setMsg("回单数据不存在");
                 return msg;

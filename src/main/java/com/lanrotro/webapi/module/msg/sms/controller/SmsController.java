@@ -102,12 +102,8 @@ public class SmsController extends BaseController {
             }
             // 检查模版
             SmsContentTemplateEntity smsTemplateEntity = _smsMgrLogic.get(templateId);
-            if (smsTemplateEntity == null || StringUtils.isEmpty(smsTemplateEntity.getContent())) {
-                msg.setCode(-30l);
-                msg.setMsg("短信模版不存在！");
-                return msg;
-            }
-            if (shopId == null || !shopId.equals(smsTemplateEntity.getShopId())) {
+            if (smsTemplateEntity == null || StringUtils.isEmpty(smsTemplateEntity.getContent())
+                    || shopId == null || !shopId.equals(smsTemplateEntity.getShopId())) {
                 msg.setCode(-30l);
                 msg.setMsg("短信模版不存在！");
                 return msg;
