@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanrotro.webapi.common.sql.SchemaTest;
 
 import java.io.File;
 import java.net.Socket;
@@ -15,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,6 +111,14 @@ public class AppProcess {
 		JSONObject r = post("/silasmgr/user/mgr/login", body, null);
 		assertEquals(0L, r.getLongValue("code"), r.toJSONString());
 		return r.getJSONObject("data").getString("token");
+	}
+
+	/** Binds the seeded admin (user 1) to an organisation with its role 10000, so that it works for it. */
+	public static void bindAdmin(long orgId, int orgType) throws Exception {
+		try (Connection c = SchemaTest.connect("center"); Statement s = c.createStatement()) {
+			s.executeUpdate("insert into t_platform_user_role(org_id, org_type, role_id, user_id, user_name) values("
+					+ orgId + ", " + orgType + ", 10000, 1, 'admin')");
+		}
 	}
 
 	/** POSTs JSON and reads the JSON answer (HTTP 200 expected). */

@@ -8,12 +8,19 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanrotro.webapi.AppProcess;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** A company's complaint types and complaint logs (/silasmgr/kf/complaints, MGR). */
 class KFComplaintsTest {
 	static String token;
-	final String org = "orgType:1,orgId:" + System.nanoTime();
+	final long corp = System.nanoTime();
+	final String org = "orgType:1,orgId:" + corp;
+
+	@BeforeEach
+	void bind() throws Exception {
+		AppProcess.bindAdmin(corp, 1);
+	}
 
 	private JSONObject post(String route, String body) throws Exception {
 		AppProcess app = AppProcess.shared();
@@ -59,5 +66,6 @@ class KFComplaintsTest {
 		refused(-1, "类型不存在", post("complaintsType/delete", "{" + org + ",id:" + Integer.MAX_VALUE + "}"));
 		refused(-2, "投诉电话不能为空", post("complaintsLog/save", "{" + org + ",typetitle:'送水慢',typeId:2,typePid:1}"));
 		refused(-1, "你不是公司用户，无法使用", post("complaintsLog/findlist", "{orgType:2,orgId:1}"));
+		refused(-1, "你不是公司用户，无法使用", post("complaintsLog/findlist", "{orgType:1,orgId:" + (corp + 1) + "}"));
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanrotro.webapi.AppProcess;
 import com.my.mycommon.utils.Base64Util;
 import com.my.mycommon.utils.HMACSHA1;
 
@@ -31,6 +32,7 @@ class YiyunOrderTest {
 		cc = new CallCentre();
 		appid = "app" + cc.tag;
 		shop = cc.shop("yy" + cc.tag, appid, 22_500_000, 113_900_000);
+		AppProcess.bindAdmin(shop, 2);
 	}
 
 	private static String b64(String s) {

@@ -78,13 +78,17 @@ final class Catalogue {
 		String name = uniq("corp");
 		ok("company/save", obj("name", name, "code", name, "telephone", "1", "lat", 1, "lng", 1, "address", "a",
 				"province", "p", "city", "c", "district", "d"));
-		return list("company/findlist", obj("name", name)).getJSONObject(0).getLongValue("id");
+		long id = list("company/findlist", obj("name", name)).getJSONObject(0).getLongValue("id");
+		AppProcess.bindAdmin(id, 1);
+		return id;
 	}
 
 	/** A shop of the company (no route makes shops). */
 	static long shop(long corpId) throws Exception {
-		return Long.parseLong(sql("center", "INSERT INTO t_org_shop (name, org_id, org_type, nstatus) VALUES ('" + uniq("shop")
+		long id = Long.parseLong(sql("center", "INSERT INTO t_org_shop (name, org_id, org_type, nstatus) VALUES ('" + uniq("shop")
 				+ "', " + corpId + ", 1, 0)"));
+		AppProcess.bindAdmin(id, 2);
+		return id;
 	}
 
 	static final String G = "eshop/product/group/";

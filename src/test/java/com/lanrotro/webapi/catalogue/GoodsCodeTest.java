@@ -34,5 +34,13 @@ class GoodsCodeTest {
 		expect(-1, "goodscode/save", obj("corpId", corp));
 		expect(-1, "goodscode/delete", obj("corpId", corp));
 		expect(-10, "goodscode/delete", obj("corpId", corp, "code", uniq("gc")));
+		// another company's code segments
+		String code = uniq("gc");
+		long other = System.nanoTime();
+		sql("center", "INSERT INTO t_goods_code_info (code, corp_id, nstate) VALUES ('" + code + "', " + other + ", 0)");
+		expect(-1, "goodscode/findlist", org(other, 1));
+		expect(-1, "goodscode/save", obj("corpId", other, "code", code));
+		expect(-1, "goodscode/savelist", new Object[] { obj("corpId", other, "code", uniq("gc")) });
+		expect(-1, "goodscode/delete", obj("corpId", other, "code", code));
 	}
 }

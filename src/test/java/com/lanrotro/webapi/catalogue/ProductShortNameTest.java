@@ -43,5 +43,10 @@ class ProductShortNameTest {
 		expect(-1, "product/short/findlist", org(corp, 1));
 		ok("product/short/delete", obj("id", id));
 		expect(-1121, "product/short/delete", obj("id", id));
+		// another organisation's short name
+		long other = Long.parseLong(sql("eshop", "INSERT INTO t_eshop_product_short_name (short_name, org_id, org_type, product_id, nstatus)"
+				+ " VALUES ('z', " + System.nanoTime() + ", 2, " + p + ", 0)"));
+		expect(-30, "product/short/save", obj("id", other, "shortName", "mine"));
+		expect(-1121, "product/short/delete", obj("id", other));
 	}
 }

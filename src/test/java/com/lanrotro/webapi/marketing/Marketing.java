@@ -83,12 +83,16 @@ final class Marketing {
 		String name = uniq("corp");
 		ok("company/save", obj("name", name, "code", name, "telephone", "1", "lat", 1, "lng", 1, "address", "a",
 				"province", "p", "city", "c", "district", "d"));
-		return list("company/findlist", obj("name", name)).getJSONObject(0).getLongValue("id");
+		long id = list("company/findlist", obj("name", name)).getJSONObject(0).getLongValue("id");
+		AppProcess.bindAdmin(id, 1);
+		return id;
 	}
 
 	/** A shop of the company (no route makes shops). */
 	static long shop(long corpId) throws Exception {
-		return insert("center", "t_org_shop (name, org_id, org_type, nstatus)", "'shop', " + corpId + ", 1, 0");
+		long id = insert("center", "t_org_shop (name, org_id, org_type, nstatus)", "'shop', " + corpId + ", 1, 0");
+		AppProcess.bindAdmin(id, 2);
+		return id;
 	}
 
 	static long product() throws Exception {

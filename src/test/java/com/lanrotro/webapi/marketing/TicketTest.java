@@ -54,6 +54,10 @@ class TicketTest {
 		// one ticket per product
 		assertEquals("电子票已经存在,无法新建", expect(-100, "ticket/save", ticket(corp, CORP, uniq("tk"), product)).getString("msg"));
 		expect(-11, "ticket/delete", obj());
+		// another company's tickets
+		long other = corp();
+		expect(-10, "ticket/save", ticket(System.nanoTime(), CORP, uniq("tk"), product()));
+		expect(-30, "ticket/save", with(ticket(other, CORP, uniq("tk"), product), "id", id));
 
 		long held = holds("ticket", id, corp, 1);
 		expect(-11, "ticket/delete", obj("id", id));

@@ -139,18 +139,19 @@ class MessagingTest {
 	@Test
 	void workOrdersAreAnsweredFixedAndReopened() throws Exception {
 		long org = System.nanoTime();
+		AppProcess.bindAdmin(org, 2);
 		JSONObject order = ok(post("/silasmgr/workorder/newOrder", "{title:'pump broken',content:'c1',orgId:" + org + "}")).getJSONObject("data");
 		ok(post("/silasmgr/workorder/newOrder", "{title:'late delivery',content:'c2',orgId:" + org + "}"));
 		long id = order.getLongValue("id");
 		assertEquals("admin", order.getString("createUserName"));
-		JSONArray list = ok(post("/silasmgr/workorder/getlist", "{orgId:" + org + ",pid:0}")).getJSONArray("data");
+		JSONArray list = ok(post("/silasmgr/workorder/getlist", "{orgId:" + org + ",orgType:2,pid:0}")).getJSONArray("data");
 		assertEquals(2, list.size());
-		assertEquals("pump broken", ok(post("/silasmgr/workorder/getlist", "{orgId:" + org + ",title:'pump'}")).getJSONArray("data").getJSONObject(0).getString("title"));
+		assertEquals("pump broken", ok(post("/silasmgr/workorder/getlist", "{orgId:" + org + ",orgType:2,title:'pump'}")).getJSONArray("data").getJSONObject(0).getString("title"));
 
 		String answer = "/silasmgr/workorder/answerOrder?msgId=" + id;
 		ok(post(answer, "{title:'re',content:'tomorrow',orgId:" + org + "}"));
 		long reply = ok(post(answer, "{title:'re2',content:'today',orgId:" + org + "}")).getJSONObject("data").getLongValue("id");
-		JSONArray subs = ok(post("/silasmgr/workorder/getSubMsglist?msgId=" + id, "{orgId:" + org + "}")).getJSONArray("data");
+		JSONArray subs = ok(post("/silasmgr/workorder/getSubMsglist?msgId=" + id, "{orgId:" + org + ",orgType:2}")).getJSONArray("data");
 		assertEquals(2, subs.size());
 		assertEquals(id, subs.getJSONObject(0).getLongValue("pid"));
 
@@ -159,7 +160,7 @@ class MessagingTest {
 		ok(get("/silasmgr/workorder/orderReopen?msgId=" + id));
 		ok(post(answer, "{title:'re3',content:'x',orgId:" + org + "}"));
 		ok(post("/silasmgr/workorder/SetAttachment?msgId=" + id, "[{\"url\":\"http://f/a.png\"}]"));
-		JSONObject reopened = ok(post("/silasmgr/workorder/getlist", "{orgId:" + org + ",title:'pump',pid:0}")).getJSONArray("data").getJSONObject(0);
+		JSONObject reopened = ok(post("/silasmgr/workorder/getlist", "{orgId:" + org + ",orgType:2,title:'pump',pid:0}")).getJSONArray("data").getJSONObject(0);
 		assertEquals(2, reopened.getIntValue("nstate"));
 		assertEquals("[{\"url\":\"http://f/a.png\"}]", reopened.getString("attachmentJson"));
 
@@ -177,11 +178,15 @@ class MessagingTest {
 		fails(-20, "msgId 没有该业务", post("/silasmgr/workorder/SetAttachment?msgId=999999999999", "[]"));
 		long id = ok(post("/silasmgr/workorder/newOrder", "{title:'t',content:'c',orgId:" + System.nanoTime() + "}")).getJSONObject("data").getLongValue("id");
 		fails(-40, "数据错误", post("/silasmgr/workorder/answerOrder?msgId=" + id, "{title:'t',content:''}"));
+		// another organisation's work orders and replies
+		fails(-10, "数据错误", post("/silasmgr/workorder/getlist", "{pid:0}"));
+		fails(-10, "数据错误", post("/silasmgr/workorder/getSubMsglist?msgId=" + id, "{orgId:" + System.nanoTime() + ",orgType:2}"));
 	}
 
 	@Test
 	void tipMessagesArePoppedOneByOne() throws Exception {
 		long org = System.nanoTime();
+		AppProcess.bindAdmin(org, 2);
 		// the queue the tip-message service keeps per organisation (event 2 pushes into it)
 		try (Jedis redis = new Jedis("127.0.0.1", 6379)) {
 			redis.setex("tip_msg_2_" + org, 600, "[{\"orgId\":" + org + ",\"orgType\":2,\"title\":\"新订单\",\"msg\":\"first\",\"level\":0},"
@@ -194,7 +199,7 @@ class MessagingTest {
 		assertEquals("新订单", first.getJSONObject(0).getString("title"));
 		assertEquals("second", ok(post("/silasmgr/msg/notify/silas/getlist", q)).getJSONArray("data").getJSONObject(0).getString("msg"));
 		assertEquals(0, ok(post("/silasmgr/msg/notify/silas/getlist", q)).getJSONArray("data").size());
-		assertEquals(0, ok(post("/silasmgr/msg/notify/silas/getlist", "{orgId:" + org + ",orgType:1}")).getJSONArray("data").size());
+		fails(-1, "数据错误", post("/silasmgr/msg/notify/silas/getlist", "{orgId:" + org + ",orgType:1}"));
 		fails(-1, "数据错误", post("/silasmgr/msg/notify/silas/msg/read", "{}"));
 	}
 }

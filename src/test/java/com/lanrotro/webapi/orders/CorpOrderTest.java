@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanrotro.webapi.AppProcess;
 import com.lanrotro.walnut.basicservice.module.user.constant.UserTypeEnum;
 
 import java.util.List;
@@ -30,6 +31,7 @@ class CorpOrderTest {
 		f.ok("/silasmgr/company/save", json("name", name, "code", name, "telephone", "0571", "province", "P",
 				"city", "C", "district", "D", "address", "A", "lat", 30.1, "lng", 120.1));
 		corpId = f.ok("/silasmgr/company/findlist", json("name", name)).getJSONArray("data").getJSONObject(0).getLongValue("id");
+		AppProcess.bindAdmin(corpId, 1);
 		int[] progress = { 2, 1, 4 }; // waiting to be shipped, waiting to be paid, finished
 		for (int i = 0; i < 3; i++) {
 			codes[i] = "corp" + f.tag + i;
@@ -66,6 +68,7 @@ class CorpOrderTest {
 		got = f.ok(BASE + "get", atCorp("code", codes[0])).getJSONObject("data");
 		JSONObject courierOrder = got.getJSONArray("courierOrders").getJSONObject(0);
 		assertEquals(List.of(f.courier1, 1L), List.of(courierOrder.getLongValue("courierId"), courierOrder.getLongValue("orgType")));
+		assertEquals(40.0, courierOrder.getDoubleValue("payment"), 0.001, "2 products of 2 × 10 yuan");
 		assertEquals(f.courier1, got.getJSONArray("products").getJSONObject(1).getLongValue("courierId"));
 		assertTrue(f.sent("CustomerDistribute", corpId) && f.sent("EorderCourier", f.courier1));
 
@@ -87,6 +90,17 @@ class CorpOrderTest {
 		assertEquals(-70L, f.code(BASE + "distribute/courier", dispatch(OrderFixture.MISSING, f.courier2)));
 
 		assertEquals(-10L, f.code(BASE + "get", atCorp("code", "")));
+
+		// another company's order
+		long other = System.nanoTime();
+		String code = "other" + f.tag;
+		long id = OrderFixture.insert("eshop", "insert into t_eshop_corp_order(code, org_id, corpid, customer_type, nstatus,"
+				+ " progress_status) values('" + code + "', " + other + ", " + other + ", " + UserTypeEnum.weixin.getIndex() + ", 0, 2)");
+		assertEquals(-10L, f.code(BASE + "findlist", json("orgId", other, "orgType", 1)));
+		assertEquals(-1L, f.code(BASE + "get", json("orgId", other, "orgType", 1, "code", code)));
+		assertEquals(-110L, f.code(BASE + "get", atCorp("code", code)));
+		assertEquals(-1L, f.code(BASE + "cancel", json("code", code)));
+		assertEquals(-100L, f.code(BASE + "distribute/courier", dispatch(id, f.courier1).fluentPut("orgId", other)));
 		assertEquals(-110L, f.code(BASE + "get", atCorp("code", "no-such-" + f.tag)));
 	}
 }

@@ -37,6 +37,7 @@ class OrderFixture {
 		token = app.login("admin", "admin123");
 		shopId = insert("center", "insert into t_org_shop(name, title, nstatus, province, city, district, address, lat, lng)"
 				+ " values('order-shop-" + tag + "', 'shop " + tag + "', 0, 'P', 'C', 'D', 'A', 30100000, 120100000)");
+		AppProcess.bindAdmin(shopId, 2);
 		courier1 = courier(0);
 		courier2 = courier(0);
 		offDuty = courier(1);

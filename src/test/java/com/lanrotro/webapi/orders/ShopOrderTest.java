@@ -45,9 +45,11 @@ class ShopOrderTest {
 		f.ok(BASE + "distribute/courier", dispatch(a, f.courier1));
 		JSONObject carrier = json("orderId", c.getLong("id"), "orderType", 1, "expressName", "SF", "expressTrade", "SF1",
 				"products", List.of(json("id", 1)));
-		JSONArray sent = f.ok(BASE + "dispatch/couriers", f.atShop("list", List.of(dispatch(b, f.courier2), carrier))).getJSONArray("data");
+		JSONArray sent = f.post(BASE + "dispatch/couriers", f.atShop("list", List.of(dispatch(b, f.courier2), carrier))).getJSONArray("data");
 		assertEquals(List.of(b.getString("code"), c.getString("code")),
 				List.of(sent.getJSONObject(0).getString("orderCode"), sent.getJSONObject(1).getString("orderCode")));
+		assertEquals(List.of(0L, -170L), List.of(sent.getJSONObject(0).getLongValue("code"), sent.getJSONObject(1).getLongValue("code")),
+				"the products go by the shop's own couriers, not by a carrier");
 
 		JSONArray details = f.ok(BASE + "getMoredetails", f.atShop("codes",
 				a.getString("code") + "," + b.getString("code") + "," + c.getString("code"))).getJSONArray("data");
@@ -55,8 +57,10 @@ class ShopOrderTest {
 		assertEquals(List.of(3, f.courier1, f.courier1), List.of(da.getIntValue("progressStatus"),
 				da.getJSONArray("courierOrders").getJSONObject(0).getLongValue("courierId"),
 				da.getJSONArray("products").getJSONObject(1).getLongValue("courierId")));
+		assertEquals(da.getDoubleValue("payment"), da.getJSONArray("courierOrders").getJSONObject(0).getDoubleValue("payment"), 0.001,
+				"the courier order carries the products' payment");
 		assertEquals(f.courier2, details.getJSONObject(1).getJSONArray("courierOrders").getJSONObject(0).getLongValue("courierId"));
-		assertEquals("SF", details.getJSONObject(2).getJSONArray("courierOrders").getJSONObject(0).getString("expressName"));
+		assertTrue(details.getJSONObject(2).getJSONArray("courierOrders").isEmpty());
 		assertTrue(f.sent("EorderCourier", f.courier2), "the courier is told through the data center");
 
 		JSONObject cancelled = f.ok(BASE + "cancel", json("code", d.getString("code"))).getJSONObject("data");
@@ -86,6 +90,25 @@ class ShopOrderTest {
 		JSONObject empty = f.post(BASE + "get", f.atShop("code", ""));
 		assertEquals(List.of(-10L, "订单号为空"), List.of(empty.getLongValue("code"), empty.getString("msg")));
 		assertEquals(-110L, f.code(BASE + "get", f.atShop("code", "no-such-" + f.tag)));
+	}
+
+	@Test
+	void anotherShopsOrdersAreRefused() throws Exception {
+		JSONObject own = f.book();
+		long other = System.nanoTime();
+		String code = "other" + f.tag;
+		long id = OrderFixture.insert("eshop", "insert into t_eshop_shop_order(code, org_id, org_type, customer_type, nstatus,"
+				+ " progress_status) values('" + code + "', " + other + ", 2, " + UserTypeEnum.tel.getIndex() + ", 0, 2)");
+		JSONObject there = json("orgId", other, "orgType", 2);
+		assertEquals(-10L, f.code(BASE + "findlist", there));
+		assertEquals(-10L, f.code(BASE + "telephone/findlist", there));
+		assertEquals(-1L, f.code(BASE + "get", there.fluentPut("code", code)));
+		assertEquals(-110L, f.code(BASE + "get", f.atShop("code", code)));
+		assertEquals(Set.of(own.getString("code")), codes(f.ok(BASE + "getMoredetails", f.atShop("codes", code + "," + own.getString("code")))));
+		assertEquals(-1L, f.code(BASE + "cancel", json("code", code)));
+		JSONObject toOther = json("orgId", other, "orgType", 2, "orderId", id, "orderType", 0, "courierId", f.courier1, "products", List.of(json("id", 1)));
+		assertEquals(-100L, f.code(BASE + "distribute/courier", toOther));
+		assertEquals(-1L, f.code(BASE + "dispatch/couriers", json("orgId", other, "orgType", 2, "list", List.of(toOther))));
 	}
 
 	@Test

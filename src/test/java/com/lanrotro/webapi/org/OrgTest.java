@@ -119,6 +119,7 @@ class OrgTest {
 	@Test
 	void corpPaymentTypes() throws Exception {
 		long corp = System.nanoTime();
+		AppProcess.bindAdmin(corp, 1);
 		String path = "/silasmgr/corp/settings/paytype/";
 		JSONObject cash = post(path + "save", obj("orgId", corp, "orgType", 1, "name", "cash"));
 		assertEquals("orgPayType", cash.getJSONObject("data").getString("dtype"));
@@ -135,6 +136,8 @@ class OrgTest {
 		assertCode(0, post(path + "delete", obj("id", cashId)));
 		assertCode(-111, post(path + "delete", obj("id", cashId)));
 		assertCode(-11, post(path + "delete", obj()));
+		long other = post(path + "save", obj("orgId", corp + 1, "orgType", 1, "name", "cash")).getJSONObject("data").getLongValue("id");
+		assertCode(-111, post(path + "delete", obj("id", other)));
 		JSONObject list = post(path + "findlist", obj("orgId", corp, "orgType", 1));
 		assertEquals(1L, list.getLongValue("count"));
 		assertEquals("wechat", list.getJSONArray("data").getJSONObject(0).getString("name"));

@@ -33,6 +33,7 @@ class BackgroundJobsTest {
 
 		shop = ReportsTest.insert("center", "t_org_shop", "name", "stat shop " + System.nanoTime(), "org_id", 0L,
 				"org_type", 1, "nstatus", 0);
+		AppProcess.bindAdmin(shop, 2);
 		for (int i = 0; i < 2; i++) {
 			ReportsTest.insert("eshop", "t_eshop_shop_order", "code", "S" + System.nanoTime(), "org_id", shop, "org_type", 2,
 					"promotion_user_id", 1L, "customer_id", 30L + i, "payment", 1200L, "progress_status", 2, "nstatus", 0,

@@ -113,6 +113,8 @@ class ReportsTest {
 	void promotionUserReportsStoredAndLive() throws Exception {
 		String code = String.valueOf(System.nanoTime());
 		long shop = insert("center", "t_org_shop", "name", "promo shop " + code, "org_id", 0L, "org_type", 1, "nstatus", 0);
+		AppProcess.bindAdmin(shop, SHOP);
+		AppProcess.bindAdmin(shop, 1); // its id serves as its company's too
 		long day = now - 3 * 86400_000L;
 		insert("mgr", "t_mgr_promotion_user_form", "orgId", shop, "orgType", SHOP, "userid", 1L, "dayTime", day,
 				"shopOrderCount", 4L, "customerCount", 2L, "orderMoney", 900L);
@@ -142,6 +144,11 @@ class ReportsTest {
 				.getLongValue("code"), "no end time");
 		assertEquals(-1L, app.post("/silasmgr/statistic/promotion/org/findlist", Map.of("startTime", t, "endTime", t), token)
 				.getLongValue("code"), "no orgType");
+		long other = System.nanoTime();
+		assertEquals(-1L, app.post("/silasmgr/statistic/promotion/org/findlist",
+				Map.of("orgId", other, "orgType", SHOP, "startTime", t, "endTime", t), token).getLongValue("code"), "another shop");
+		assertEquals(-1L, app.post("/silasmgr/statistic/order/corp/shoporder", Map.of("orgId", other, "orgType", 1), token)
+				.getLongValue("code"), "another company");
 	}
 
 	@Test

@@ -101,6 +101,18 @@ public abstract class BaseController {
         return true;
     }
 
+    /** Whether the user works for that organisation: it is the user's own, or a role binds the user to it. */
+    protected boolean isOrgUser(PlatformUserEntity user, Long orgId, Integer orgType) {
+        if (orgId == null || orgType == null) {
+            return false;
+        }
+        if (orgId.equals(user.getOrgId()) && orgType.equals(user.getOrgType())) {
+            return true;
+        }
+        List<PlatformUserRoleEntity> roles = _platformUserLogic.findUserRoles(user.getId(), orgId, orgType);
+        return roles != null && !roles.isEmpty();
+    }
+
     protected boolean checkShop(ShopInfoEntity shop, MsgResponse msg) {
 
         if (StringUtils.isEmpty(shop.getName())) {

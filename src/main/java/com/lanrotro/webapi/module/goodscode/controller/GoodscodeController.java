@@ -64,7 +64,7 @@ public class GoodscodeController extends BaseController {
             Long orgId = queryObj.getLong("orgId");
 
             Integer orgType = queryObj.getInteger("orgType");
-            if (orgType == null || orgType != OrgTypeEnum.corp.getIndex()) {
+            if (orgType == null || orgType != OrgTypeEnum.corp.getIndex() || !isOrgUser(loginUser, orgId, orgType)) {
                 msg.setCode(-1l);
                 msg.setMsg("你不是公司用户，无权访问");
                 return msg;
@@ -112,6 +112,11 @@ public class GoodscodeController extends BaseController {
         try {
             PlatformUserEntity loginUser = getUserByToken(token);
             if (!checkLogin(loginUser, msg)) return msg;
+            if (!isOrgUser(loginUser, view.getCorpId(), OrgTypeEnum.corp.getIndex())) {
+                msg.setCode(-1l);
+                msg.setMsg("数据错误");
+                return msg;
+            }
             GoodsCodeInfoEntity entity = view.toEntity();
 
             GoodsCodeInfoEntity param = _goodCodeLogic.getCode(view.getCorpId(), view.getCode());
@@ -164,6 +169,13 @@ public class GoodscodeController extends BaseController {
         try {
             PlatformUserEntity loginUser = getUserByToken(token);
             if (!checkLogin(loginUser, msg)) return msg;
+            for (GoodsCodeInfoView view : viewList) {
+                if (!isOrgUser(loginUser, view.getCorpId(), OrgTypeEnum.corp.getIndex())) {
+                    msg.setCode(-1l);
+                    msg.setMsg("数据错误");
+                    return msg;
+                }
+            }
             long failcount = 0;
 
             int insetmax = 5000;
@@ -222,7 +234,8 @@ public class GoodscodeController extends BaseController {
         PlatformUserEntity loginUser = getUserByToken(token);
         if (!checkLogin(loginUser, msg)) return msg;
 
-        if (view == null || view.getCorpId() == null || StringUtils.isEmpty(view.getCode())) {
+        if (view == null || view.getCorpId() == null || StringUtils.isEmpty(view.getCode())
+                || !isOrgUser(loginUser, view.getCorpId(), OrgTypeEnum.corp.getIndex())) {
             msg.setCode(-1l);
             msg.setMsg("数据错误");
             return msg;

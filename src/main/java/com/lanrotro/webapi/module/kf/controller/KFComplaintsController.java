@@ -66,7 +66,7 @@ public class KFComplaintsController extends BaseController
             Long orgId =jsonObj.getLong("orgId");
             Integer orgType =jsonObj.getInteger("orgType");
             //目前只处理公司
-            if(orgType!=OrgTypeEnum.corp.getIndex() || orgId==null)
+            if(orgType!=OrgTypeEnum.corp.getIndex() || orgId==null || !isOrgUser(loginUser, orgId, orgType))
             {
                 msg.setCode(-1L);
                 msg.setMsg("你不是公司用户，无法使用");
@@ -232,7 +232,7 @@ public class KFComplaintsController extends BaseController
             Long orgId =jsonObj.getLong("orgId");
             Integer orgType =jsonObj.getInteger("orgType");
             //目前只处理公司
-            if(orgType!=OrgTypeEnum.corp.getIndex() || orgId==null)
+            if(orgType!=OrgTypeEnum.corp.getIndex() || orgId==null || !isOrgUser(loginUser, orgId, orgType))
             {
                 msg.setCode(-1L);
                 msg.setMsg("你不是公司用户，无法使用");

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.inject.Inject;
 import com.my.mycommon.annotation.NettyController;
 import com.lanrotro.walnut.basicservice.common.constants.OrgTypeEnum;
+import com.lanrotro.walnut.basicservice.module.platform.entity.PlatformUserEntity;
 import com.lanrotro.walnut.basicservice.module.product.entity.ProductEntity;
 import com.lanrotro.walnut.eshopservice.module.product.entity.ProductShortNameEntity;
 import com.lanrotro.webapi.api.controller.BaseController;
@@ -131,6 +132,10 @@ public class ProductShortNameController extends BaseController {
             return msg;
         }
         try {
+            PlatformUserEntity loginUser = getUserByToken(cookie);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
             if (view.getId() == null) {
                 ProductShortNameEntity entity = view.toEntity();
 
@@ -172,6 +177,12 @@ public class ProductShortNameController extends BaseController {
                 }
             } else {
                 ProductShortNameEntity entity = view.toUpdateEntity();
+                ProductShortNameEntity stored = _productShortLogic.get(entity.getId());
+                if (stored == null || !isOrgUser(loginUser, stored.getOrgId(), stored.getOrgType())) {
+                    msg.setCode(-30L);
+                    msg.setMsg("更新失败");
+                    return msg;
+                }
                 if (StringUtils.isEmpty(entity.getShortName())) {
                     msg.setCode(-10L);
                     msg.setMsg("数据错误");
@@ -211,7 +222,10 @@ public class ProductShortNameController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
-
+            PlatformUserEntity loginUser = getUserByToken(cookie);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Long id = queryObj.getLong("id");
             if (id == null) {
@@ -220,7 +234,7 @@ public class ProductShortNameController extends BaseController {
                 return msg;
             }
             ProductShortNameEntity entity = _productShortLogic.get(id);
-            if (entity == null) {
+            if (entity == null || !isOrgUser(loginUser, entity.getOrgId(), entity.getOrgType())) {
                 msg.setCode(-1121L);
                 msg.setMsg("产品简称不存在");
                 return msg;

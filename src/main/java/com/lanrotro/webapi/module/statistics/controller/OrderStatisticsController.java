@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.inject.Inject;
 import com.my.mycommon.annotation.NettyController;
 import com.lanrotro.walnut.basicservice.common.constants.OrderProgressEnum;
+import com.lanrotro.walnut.basicservice.common.constants.OrgTypeEnum;
 import com.lanrotro.walnut.basicservice.module.org.shop.entity.ShopInfoEntity;
 import com.lanrotro.walnut.basicservice.module.platform.entity.PlatformUserEntity;
 import com.lanrotro.walnut.eshopservice.module.order.entity.ShopOrderEntity;
@@ -76,7 +77,7 @@ public class OrderStatisticsController extends BaseController {
             //orgId和orgType
             Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
-            if (orgId == null) {
+            if (orgId == null || !isOrgUser(loginUser, orgId, OrgTypeEnum.corp.getIndex())) {
                 msg.setCode(-1L);
                 msg.setMsg("参数错误");
                 return msg;

@@ -193,7 +193,7 @@ public class PromotionUserStatisticsController extends BaseController
             Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
 
-            if(orgType == null){
+            if(orgType == null || !isOrgUser(loginUser, orgId, orgType)){
                 msg.setCode(-1L);
                 msg.setMsg("你不属于任何单位");
                 return msg;

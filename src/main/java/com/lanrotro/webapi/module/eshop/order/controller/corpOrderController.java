@@ -92,6 +92,10 @@ public class corpOrderController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
+            PlatformUserEntity loginUser = getUserByToken(cookie);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = queryObj.getInteger("pageNum");
             Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
@@ -103,7 +107,7 @@ public class corpOrderController extends BaseController {
             Integer nstatus = queryObj.getInteger("nstatus");
             Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
-            if (orgType != OrgTypeEnum.corp.getIndex()) {
+            if (orgType != OrgTypeEnum.corp.getIndex() || !isOrgUser(loginUser, orgId, orgType)) {
                 msg.setCode(-10L);
                 msg.setMsg("你不是企业用户");
                 return msg;
@@ -162,7 +166,7 @@ public class corpOrderController extends BaseController {
             String code = queryObj.getString("code");
 
             CorpOrderEntity orderEntity = _corpOrderLogic.getByOrderCode(code);
-            if (orderEntity == null) {
+            if (orderEntity == null || !isOrgUser(platformUser, orderEntity.getOrgId(), OrgTypeEnum.corp.getIndex())) {
                 msg.setCode(-1L);
                 msg.setMsg("无此订单");
                 return msg;
@@ -317,12 +321,16 @@ public class corpOrderController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
+            PlatformUserEntity loginUser = getUserByToken(cookie);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
             JSONObject queryObj = JSONObject.parseObject(queryString);
             //查询条件
             String code = queryObj.getString("code");
-            queryObj.getLong("orgId");
+            Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
-            if (orgType != OrgTypeEnum.corp.getIndex()) {
+            if (orgType != OrgTypeEnum.corp.getIndex() || !isOrgUser(loginUser, orgId, orgType)) {
                 msg.setCode(-1L);
                 msg.setMsg("你不是企业用户");
                 return msg;
@@ -335,7 +343,7 @@ public class corpOrderController extends BaseController {
             }
 
             CorpOrderEntity orderEntity = _corpOrderLogic.getByOrderCode(code);
-            if (orderEntity == null) {
+            if (orderEntity == null || !orgId.equals(orderEntity.getOrgId())) {
                 msg.setCode(-110L);
                 msg.setMsg("订单不存在");
                 return msg;
@@ -437,7 +445,7 @@ public class corpOrderController extends BaseController {
                 return msg;
             }
 
-            if (order.getOrgId().longValue() != view.getOrgId().longValue()) {
+            if (order.getOrgId().longValue() != view.getOrgId().longValue() || !isOrgUser(loginUser, view.getOrgId(), view.getOrgType())) {
                 msg.setCode(-100L);
                 msg.setMsg("不是该公司的订单");
                 return msg;
@@ -481,33 +489,32 @@ public class corpOrderController extends BaseController {
                         msg.setMsg("产品" + pd.getProductName() + " 已经派送,派送状态为:" + nstate);
                         return msg;
                     }
-                    //组装金额
-                    payment += pd.getPrice() * pd.getCount();
-                    Long postPrice = pd.getCourierPrice();
-                    if (postPrice == null) {
-                        postPrice = 0L;
-                    }
-                    postfee += postPrice * pd.getCount();
+                }
+                //组装金额
+                payment += pd.getPrice() * pd.getCount();
+                Long postPrice = pd.getCourierPrice();
+                if (postPrice == null) {
+                    postPrice = 0L;
+                }
+                postfee += postPrice * pd.getCount();
 
-                    //检查配送方式和快递员或者第三方不匹配
-                    Integer expressWay = pd.getExpressWay();
-                    if (expressWay == null) {
-                        expressWay = ExpressWayEnum.MYSELF_EXPRESS.getCode();
-                    }
+                //检查配送方式和快递员或者第三方不匹配
+                Integer expressWay = pd.getExpressWay();
+                if (expressWay == null) {
+                    expressWay = ExpressWayEnum.MYSELF_EXPRESS.getCode();
+                }
 
-                    if (view.getOrderType() == 0) {
-                        if (ExpressWayEnum.MYSELF_EXPRESS.getCode() != expressWay) {
-                            msg.setCode(-170L);
-                            msg.setMsg("产品" + pd.getProductName() + "快递方式错误");
-                            return msg;
-                        }
-                    } else if (ExpressWayEnum.THIRDPART_EXPRESS.getCode() != expressWay) {
+                if (view.getOrderType() == 0) {
+                    if (ExpressWayEnum.MYSELF_EXPRESS.getCode() != expressWay) {
                         msg.setCode(-170L);
                         msg.setMsg("产品" + pd.getProductName() + "快递方式错误");
                         return msg;
                     }
+                } else if (ExpressWayEnum.THIRDPART_EXPRESS.getCode() != expressWay) {
+                    msg.setCode(-170L);
+                    msg.setMsg("产品" + pd.getProductName() + "快递方式错误");
+                    return msg;
                 }
-
             }
 
             //指派快递员

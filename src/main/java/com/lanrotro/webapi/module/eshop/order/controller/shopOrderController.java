@@ -61,7 +61,10 @@ public class shopOrderController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
-
+            PlatformUserEntity loginUser = getUserByToken(cookie);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = queryObj.getInteger("pageNum");
             Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
@@ -73,7 +76,7 @@ public class shopOrderController extends BaseController {
             Integer nstatus = queryObj.getInteger("nstatus");
             Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
-            if (orgType != OrgTypeEnum.shop.getIndex()) {
+            if (orgType != OrgTypeEnum.shop.getIndex() || !isOrgUser(loginUser, orgId, orgType)) {
                 msg.setCode(-10L);
                 msg.setMsg("你不是门店用户");
                 return msg;
@@ -125,7 +128,7 @@ public class shopOrderController extends BaseController {
             JSONObject queryObj = JSONObject.parseObject(dataString);
             String code = queryObj.getString("code");
             ShopOrderEntity orderEntity = _shopOrderLogic.getByOrderCode(code);
-            if (orderEntity == null) {
+            if (orderEntity == null || !isOrgUser(platformUser, orderEntity.getOrgId(), OrgTypeEnum.shop.getIndex())) {
                 msg.setCode(-1L);
                 msg.setMsg("无此订单");
                 return msg;
@@ -181,6 +184,10 @@ public class shopOrderController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
+            PlatformUserEntity loginUser = getUserByToken(cookie);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = queryObj.getInteger("pageNum");
             Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
@@ -194,7 +201,7 @@ public class shopOrderController extends BaseController {
             }
             Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
-            if (orgId == null || orgType != OrgTypeEnum.shop.getIndex()) {
+            if (orgId == null || orgType != OrgTypeEnum.shop.getIndex() || !isOrgUser(loginUser, orgId, orgType)) {
                 msg.setCode(-10L);
                 msg.setMsg("你不是门店用户");
                 return msg;
@@ -259,9 +266,9 @@ public class shopOrderController extends BaseController {
             JSONObject queryObj = JSONObject.parseObject(queryString);
 
             String code = queryObj.getString("code");
-            queryObj.getLong("orgId");
+            Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
-            if (orgType != OrgTypeEnum.shop.getIndex()) {
+            if (orgType != OrgTypeEnum.shop.getIndex() || !isOrgUser(loginUser, orgId, orgType)) {
                 msg.setCode(-1L);
                 msg.setMsg("你不是门店用户");
                 return msg;
@@ -274,6 +281,11 @@ public class shopOrderController extends BaseController {
             EshopOrderView view = _shopOrderLogic.getOrderDetails(code, msg);
             if (view == null) {
                 return msg;//获取订单信息失败
+            }
+            if (!orgId.equals(view.getOrgId())) {
+                msg.setCode(-110L);
+                msg.setMsg("订单不存在");
+                return msg;
             }
             msg.setData(view);
         } catch (Exception e) {
@@ -301,9 +313,9 @@ public class shopOrderController extends BaseController {
             JSONObject queryObj = JSONObject.parseObject(queryString);
 
             String codes = queryObj.getString("codes");
-            queryObj.getLong("orgId");
+            Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
-            if (orgType != OrgTypeEnum.shop.getIndex()) {
+            if (orgType != OrgTypeEnum.shop.getIndex() || !isOrgUser(loginUser, orgId, orgType)) {
                 msg.setCode(-1L);
                 msg.setMsg("你不是门店用户");
                 return msg;
@@ -326,7 +338,7 @@ public class shopOrderController extends BaseController {
             }
             for(String code:codeArray){
                 EshopOrderView view = _shopOrderLogic.getOrderDetails(code, msg);
-                if (view != null) {
+                if (view != null && orgId.equals(view.getOrgId())) {
                     msg.getData().add(view);
                 }
             }
@@ -351,6 +363,11 @@ public class shopOrderController extends BaseController {
         try {
             PlatformUserEntity loginUser = getUserByToken(cookie);
             if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
+            if (!isOrgUser(loginUser, view.getOrgId(), view.getOrgType())) {
+                msg.setCode(-100L);
+                msg.setMsg("不是该门店的订单");
                 return msg;
             }
             DispatchCourierView dispatchView = new DispatchCourierView();
@@ -401,6 +418,11 @@ public class shopOrderController extends BaseController {
             PlatformUserEntity loginUser = getUserByToken(cookie);
 
             if (!checkLogin(loginUser, dispatchMsg)) {
+                return dispatchMsg;
+            }
+            if (!isOrgUser(loginUser, orgId, orgType)) {
+                dispatchMsg.setCode(-1L);
+                dispatchMsg.setMsg("参数错误");
                 return dispatchMsg;
             }
 

@@ -98,10 +98,15 @@ public class WorkOrderMsgController extends BaseController {
             //当前用户商店或组织id:
             Long orgId = queryObj.getLong("orgId");
             //当前用户商店或组织类型
-            queryObj.getInteger("orgType");
+            Integer orgType = queryObj.getInteger("orgType");
 
             PlatformUserEntity userEntity = getUserByToken(cookie);
             if (!checkLogin(userEntity, msg)) {
+                return msg;
+            }
+            if (!isOrgUser(userEntity, orgId, orgType)) {
+                msg.setCode(-10L);
+                msg.setMsg("数据错误");
                 return msg;
             }
             Long start=null,end=null;
@@ -186,7 +191,7 @@ public class WorkOrderMsgController extends BaseController {
             //当前用户商店或组织id:
             Long orgId = queryObj.getLong("orgId");
             //当前用户商店或组织类型
-            queryObj.getInteger("orgType");
+            Integer orgType = queryObj.getInteger("orgType");
 
             WorkOrderMsgEntity pmsg = _workOrderMsgLogic.get(msgId);
             if (pmsg == null) {
@@ -196,6 +201,11 @@ public class WorkOrderMsgController extends BaseController {
             }
             PlatformUserEntity userEntity = getUserByToken(cookie);
             if (!checkLogin(userEntity, msg)) {
+                return msg;
+            }
+            if (!isOrgUser(userEntity, orgId, orgType)) {
+                msg.setCode(-10L);
+                msg.setMsg("数据错误");
                 return msg;
             }
             WorkOrderMsgEntity findEntity = new WorkOrderMsgEntity();

@@ -151,7 +151,8 @@ public class CorpInfo4PayTypeController extends BaseController {
             if(!checkLogin(loginUser,msg)) return msg;
 
             OrgDicTreeEntity entity=_dicLogic.getOrgDicDao().get(OrgDicTreeEntity.class,id);
-            if(entity==null){
+            if(entity==null || !DicTypeEnum.orgPayType.getDbType().equals(entity.getDtype())
+                    || !isOrgUser(loginUser,entity.getOrgId(),entity.getOrgType())){
                 msg.setCode(-111L);
                 msg.setMsg("支付不存在");
                 return msg;

@@ -144,7 +144,7 @@ public class OrgTicketController extends BaseController{
 
 
             OrgTicketEntity entity = view.toEntity();
-            if(StringUtils.isEmpty(entity.getName())){
+            if(StringUtils.isEmpty(entity.getName()) || !isOrgUser(platformUser, view.getOrgId(), view.getOrgType())){
                 msg.setCode(-10L);
                 msg.setMsg("数据错误");
                 return msg;
@@ -210,6 +210,12 @@ public class OrgTicketController extends BaseController{
             entity.setHeadImg(view.getBgurl());
 
             //若已经存在, 则更新
+            OrgTicketEntity stored = _ticketLogic.get(entity.getId());
+            if(stored == null || !view.getOrgId().equals(stored.getOrgId()) || !view.getOrgType().equals(stored.getOrgType())){
+                msg.setCode(-30L);
+                msg.setMsg("更新失败");
+                return msg;
+            }
 
             entity.setGoodsName(goodsItem.getName());
             if(goodsItem instanceof ProductEntity){

@@ -273,29 +273,29 @@ public class CourierOrderLogicImpl extends MapperDao<CourierOrderEntity> impleme
 
                     return null;
                 }
-                payment += pd.getPrice() * pd.getCount();
-                Long postPrice = pd.getCourierPrice();
-                if(postPrice == null){
-                    postPrice = 0l;
-                }
-                postfee +=postPrice*pd.getCount();
+            }
+            payment += pd.getPrice() * pd.getCount();
+            Long postPrice = pd.getCourierPrice();
+            if(postPrice == null){
+                postPrice = 0l;
+            }
+            postfee +=postPrice*pd.getCount();
 
-                Integer expressWay = pd.getExpressWay();
-                if(expressWay == null){
-                    expressWay = ExpressWayEnum.MYSELF_EXPRESS.getCode();
+            Integer expressWay = pd.getExpressWay();
+            if(expressWay == null){
+                expressWay = ExpressWayEnum.MYSELF_EXPRESS.getCode();
+            }
+            if(view.getOrderType() ==0){
+                if(ExpressWayEnum.MYSELF_EXPRESS.getCode()!=expressWay){
+                    msg.setCode(-170l);
+                    msg.setMsg("产品" + pd.getProductName()+"快递方式错误");
+                    return null;
                 }
-                if(view.getOrderType() ==0){
-                    if(ExpressWayEnum.MYSELF_EXPRESS.getCode()!=expressWay){
-                        msg.setCode(-170l);
-                        msg.setMsg("产品" + pd.getProductName()+"快递方式错误");
-                        return null;
-                    }
-                }else {
-                    if(ExpressWayEnum.THIRDPART_EXPRESS.getCode()!=expressWay){
-                        msg.setCode(-170l);
-                        msg.setMsg("产品" + pd.getProductName()+"快递方式错误");
-                        return null;
-                    }
+            }else {
+                if(ExpressWayEnum.THIRDPART_EXPRESS.getCode()!=expressWay){
+                    msg.setCode(-170l);
+                    msg.setMsg("产品" + pd.getProductName()+"快递方式错误");
+                    return null;
                 }
             }
 

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.inject.Inject;
 import com.my.mycommon.annotation.NettyController;
 import com.lanrotro.walnut.basicservice.module.msg.tipmsg.entity.TipMsgEntity;
+import com.lanrotro.walnut.basicservice.module.platform.entity.PlatformUserEntity;
 import com.lanrotro.walnut.basicservice.module.msg.tipmsg.service.ITipMsgService;
 import com.lanrotro.webapi.api.controller.BaseController;
 import com.lanrotro.webapi.api.response.ListMsgResponse;
@@ -52,9 +53,18 @@ public class SilasNotifyMsgController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
+            PlatformUserEntity loginUser = getUserByToken(token);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
+            if (!isOrgUser(loginUser, orgId, orgType)) {
+                msg.setCode(-1L);
+                msg.setMsg("数据错误");
+                return msg;
+            }
             TipMsgEntity msgEntity = _tipMsgService.popMsg(orgId,orgType);
             if(msgEntity != null){
                 TipMsgView view  = new TipMsgView(msgEntity);
