@@ -67,5 +67,13 @@ class KFComplaintsTest {
 		refused(-2, "投诉电话不能为空", post("complaintsLog/save", "{" + org + ",typetitle:'送水慢',typeId:2,typePid:1}"));
 		refused(-1, "你不是公司用户，无法使用", post("complaintsLog/findlist", "{orgType:2,orgId:1}"));
 		refused(-1, "你不是公司用户，无法使用", post("complaintsLog/findlist", "{orgType:1,orgId:" + (corp + 1) + "}"));
+		String stranger = "orgType:1,orgId:" + (corp + 1);
+		refused(-1, "参数错误", post("complaintsType/save", "{" + stranger + ",title:'送水慢'}"));
+		refused(-1, "参数错误", post("complaintsType/delete", "{" + stranger + ",id:1}"));
+		refused(-1, "参数错误", post("complaintsLog/save", "{" + stranger + ",typetitle:'送水慢',typeId:2,typePid:1,telephone:'1'}"));
+		ok(post("complaintsType/save", "{" + org + ",title:'别家'}"));
+		long theirs = list("complaintsType", ",pid:0").getJSONObject(0).getLongValue("id");
+		CallCentre.update("mgr", "update t_mgr_kf_complaints_type set orgId = ? where id = ?", corp + 1, theirs);
+		refused(-10, "参数错误", post("complaintsType/save", "{" + org + ",id:" + theirs + ",pid:0,title:'改'}"));
 	}
 }

@@ -47,6 +47,9 @@ class ProductShortNameTest {
 		long other = Long.parseLong(sql("eshop", "INSERT INTO t_eshop_product_short_name (short_name, org_id, org_type, product_id, nstatus)"
 				+ " VALUES ('z', " + System.nanoTime() + ", 2, " + p + ", 0)"));
 		expect(-30, "product/short/save", obj("id", other, "shortName", "mine"));
+		long stranger = System.nanoTime();
+		expect(-1, "product/short/findlist", org(stranger, 2));
+		expect(-10, "product/short/save", org(stranger, 2, "productId", p, "shortName", "y"));
 		expect(-1121, "product/short/delete", obj("id", other));
 	}
 }

@@ -58,6 +58,10 @@ class TicketTest {
 		long other = corp();
 		expect(-10, "ticket/save", ticket(System.nanoTime(), CORP, uniq("tk"), product()));
 		expect(-30, "ticket/save", with(ticket(other, CORP, uniq("tk"), product), "id", id));
+		expect(-10, "ticket/findlist", org(System.nanoTime(), CORP));
+		long othersTicket = saved("ticket/save", ticket(other, CORP, uniq("tk"), product()));
+		sql("center", "DELETE FROM t_platform_user_role WHERE user_id = 1 AND org_id = " + other + " AND org_type = 1");
+		expect(-11, "ticket/delete", obj("id", othersTicket));
 
 		long held = holds("ticket", id, corp, 1);
 		expect(-11, "ticket/delete", obj("id", id));

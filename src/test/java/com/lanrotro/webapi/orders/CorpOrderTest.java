@@ -97,6 +97,7 @@ class CorpOrderTest {
 		long id = OrderFixture.insert("eshop", "insert into t_eshop_corp_order(code, org_id, corpid, customer_type, nstatus,"
 				+ " progress_status) values('" + code + "', " + other + ", " + other + ", " + UserTypeEnum.weixin.getIndex() + ", 0, 2)");
 		assertEquals(-10L, f.code(BASE + "findlist", json("orgId", other, "orgType", 1)));
+		assertEquals(-10L, f.code(BASE + "telephone/findlist", json("orgId", other, "orgType", 1)));
 		assertEquals(-1L, f.code(BASE + "get", json("orgId", other, "orgType", 1, "code", code)));
 		assertEquals(-110L, f.code(BASE + "get", atCorp("code", code)));
 		assertEquals(-1L, f.code(BASE + "cancel", json("code", code)));

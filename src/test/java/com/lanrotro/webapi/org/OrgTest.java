@@ -136,8 +136,13 @@ class OrgTest {
 		assertCode(0, post(path + "delete", obj("id", cashId)));
 		assertCode(-111, post(path + "delete", obj("id", cashId)));
 		assertCode(-11, post(path + "delete", obj()));
-		long other = post(path + "save", obj("orgId", corp + 1, "orgType", 1, "name", "cash")).getJSONObject("data").getLongValue("id");
+		// another company's pay types
+		assertCode(-11, post(path + "save", obj("orgId", corp + 1, "orgType", 1, "name", "cash")));
+		assertCode(-11, post(path + "findlist", obj("orgId", corp + 1, "orgType", 1)));
+		long other = CenterDb.insert("insert into t_org_dic_tree(org_id, org_type, dtype, name, value) values(" + (corp + 1) + ", 1, 'orgPayType', 'cash', 'cash')");
 		assertCode(-111, post(path + "delete", obj("id", other)));
+		long otherType = CenterDb.insert("insert into t_org_dic_tree(org_id, org_type, dtype, name, value) values(" + corp + ", 1, 'orgCategory', 'x', 'x')");
+		assertCode(-111, post(path + "delete", obj("id", otherType)));
 		JSONObject list = post(path + "findlist", obj("orgId", corp, "orgType", 1));
 		assertEquals(1L, list.getLongValue("count"));
 		assertEquals("wechat", list.getJSONArray("data").getJSONObject(0).getString("name"));

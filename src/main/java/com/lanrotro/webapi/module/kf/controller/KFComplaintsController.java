@@ -117,7 +117,7 @@ public class KFComplaintsController extends BaseController
             PlatformUserEntity loginUser = getUserByToken(token);
             if (!checkLogin(loginUser, msg))
                 return msg;
-            if (view.getOrgType()==null || view.getOrgId() == null)
+            if (view.getOrgType()==null || view.getOrgId() == null || !isOrgUser(loginUser, view.getOrgId(), view.getOrgType()))
             {
                 msg.setCode(-1L);
                 msg.setMsg("参数错误");
@@ -141,7 +141,8 @@ public class KFComplaintsController extends BaseController
             }
             else
             {
-                if (entity.getPid() != null)
+                KFComplaintsTypeEntity old = typeDao.get(KFComplaintsTypeEntity.class, view.getId());
+                if (entity.getPid() != null && old != null && view.getOrgId().equals(old.getOrgId()) && view.getOrgType().equals(old.getOrgType()))
                 {
                     typeDao.update(entity);
                 }
@@ -179,7 +180,7 @@ public class KFComplaintsController extends BaseController
             PlatformUserEntity loginUser = getUserByToken(token);
             if (!checkLogin(loginUser, msg))
                 return msg;
-            if (view.getId()==null || view.getOrgType()==null || view.getOrgId() == null)
+            if (view.getId()==null || view.getOrgType()==null || view.getOrgId() == null || !isOrgUser(loginUser, view.getOrgId(), view.getOrgType()))
             {
                 msg.setCode(-1L);
                 msg.setMsg("参数错误");
@@ -304,7 +305,7 @@ public class KFComplaintsController extends BaseController
             PlatformUserEntity loginUser = getUserByToken(token);
             if (!checkLogin(loginUser, msg))
                 return msg;
-            if (view.getOrgType()==null || view.getOrgId() == null)
+            if (view.getOrgType()==null || view.getOrgId() == null || !isOrgUser(loginUser, view.getOrgId(), view.getOrgType()))
             {
                 msg.setCode(-1L);
                 msg.setMsg("参数错误");

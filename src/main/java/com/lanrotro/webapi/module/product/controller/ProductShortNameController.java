@@ -67,6 +67,10 @@ public class ProductShortNameController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
+            PlatformUserEntity loginUser = getUserByToken(cookie);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = queryObj.getInteger("pageNum");
             Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
@@ -77,7 +81,7 @@ public class ProductShortNameController extends BaseController {
 
             Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
-            if (orgType != OrgTypeEnum.shop.getIndex()) {
+            if (orgType != OrgTypeEnum.shop.getIndex() || !isOrgUser(loginUser, orgId, orgType)) {
                 msg.setCode(-1L);
                 msg.setMsg("不是门店");
                 return msg;
@@ -142,7 +146,8 @@ public class ProductShortNameController extends BaseController {
                 entity.setCreateTime(System.currentTimeMillis());
                 entity.setNstatus(0);
 
-                if (StringUtils.isEmpty(entity.getShortName()) || entity.getProductId() == null) {
+                if (StringUtils.isEmpty(entity.getShortName()) || entity.getProductId() == null
+                        || !isOrgUser(loginUser, entity.getOrgId(), entity.getOrgType())) {
                     msg.setCode(-10L);
                     msg.setMsg("数据错误");
                     return msg;

@@ -242,6 +242,10 @@ public class corpOrderController extends BaseController {
         msg.setCode(0L);
         msg.setMsg("");
         try {
+            PlatformUserEntity loginUser = getUserByToken(cookie);
+            if (!checkLogin(loginUser, msg)) {
+                return msg;
+            }
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = queryObj.getInteger("pageNum");
             Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
@@ -254,7 +258,7 @@ public class corpOrderController extends BaseController {
 
             Long orgId = queryObj.getLong("orgId");
             Integer orgType = queryObj.getInteger("orgType");
-            if (orgId == null || orgType.intValue() != OrgTypeEnum.corp.getIndex()) {
+            if (orgId == null || orgType.intValue() != OrgTypeEnum.corp.getIndex() || !isOrgUser(loginUser, orgId, orgType)) {
                 msg.setCode(-10L);
                 msg.setMsg("你不是企业用户");
                 return msg;

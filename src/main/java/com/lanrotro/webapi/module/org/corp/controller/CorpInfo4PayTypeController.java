@@ -58,6 +58,11 @@ public class CorpInfo4PayTypeController extends BaseController {
             Integer pageSize=(Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
             Long orgId=queryObj.getLong("orgId");
             Integer orgType=queryObj.getInteger("orgType");
+            if(!isOrgUser(loginUser,orgId,orgType)){
+                msg.setCode(-11L);
+                msg.setMsg("请求参数错误");
+                return msg;
+            }
 
             Wheres where= Wheres.where().equal("orgId",orgId).equal("orgType",orgType).equal("dtype", DicTypeEnum.orgPayType.getDbType()).orderDesc("id");
             msg.setCount(_dicLogic.getOrgDicDao().getCountWhere(OrgDicTreeEntity.class,where));
@@ -96,6 +101,11 @@ public class CorpInfo4PayTypeController extends BaseController {
         try {
             PlatformUserEntity loginUser=getUserByToken(token);
             if(!checkLogin(loginUser,msg)) return msg;
+            if(!isOrgUser(loginUser,bean.getOrgId(),bean.getOrgType())){
+                msg.setCode(-11L);
+                msg.setMsg("请求参数错误");
+                return msg;
+            }
 
             OrgDicTreeEntity orgPayDic=_dicLogic.getOrgDic(bean.getOrgId(),bean.getOrgType(), DicTypeEnum.orgPayType.getDbType(),bean.getName());
             if(orgPayDic!=null){

@@ -76,6 +76,8 @@ public class OrgTicketController extends BaseController{
         msg.setMsg("");
 
         try {
+            PlatformUserEntity platformUser = getUserByToken(cookie);
+            if(!checkLogin(platformUser,msg))   return msg;
 
             //解析参数
             JSONObject queryObj = JSONObject.parseObject(queryString);
@@ -86,6 +88,11 @@ public class OrgTicketController extends BaseController{
             Integer orgType = queryObj.getInteger("orgType");
             Integer nstatus = queryObj.getInteger("nstate");
             if(nstatus == null) nstatus = 0;
+            if(!isOrgUser(platformUser, orgId, orgType)){
+                msg.setCode(-10L);
+                msg.setMsg("数据错误");
+                return msg;
+            }
             Wheres where;
             where = Wheres.where().like("name", name).equal("orgId",orgId).equal("orgType",orgType).equal("nstatus",nstatus)
                     .orderDesc("id");
@@ -277,7 +284,7 @@ public class OrgTicketController extends BaseController{
             if(!checkLogin(loginUser,msg))    return msg;
 
             OrgTicketEntity entity = _ticketLogic.get(id);
-            if(entity == null){
+            if(entity == null || !isOrgUser(loginUser, entity.getOrgId(), entity.getOrgType())){
                 msg.setCode(-11L);
                 msg.setMsg("没有此电子票");
                 return msg;
