@@ -169,8 +169,8 @@ public class GoodscodeController extends BaseController {
         try {
             PlatformUserEntity loginUser = getUserByToken(token);
             if (!checkLogin(loginUser, msg)) return msg;
-            for (GoodsCodeInfoView view : viewList) {
-                if (!isOrgUser(loginUser, view.getCorpId(), OrgTypeEnum.corp.getIndex())) {
+            for (Long corpId : viewList.stream().map(GoodsCodeInfoView::getCorpId).distinct().toList()) {
+                if (!isOrgUser(loginUser, corpId, OrgTypeEnum.corp.getIndex())) {
                     msg.setCode(-1l);
                     msg.setMsg("数据错误");
                     return msg;
