@@ -40,6 +40,7 @@ class DoLogTest {
 					List.of(log.getString("logclass"), log.getString("reason"), log.getLong("userId"), log.getLong("shopId")));
 			assertTrue(log.getString("logs").contains(name), log.getString("logs"));
 		}
+		assertEquals(2, call(0, "dolog/getlist", obj("orgId", shop), token).getLongValue("count"), "without a user filter");
 		assertEquals("您还未登录，请先登录", call(-100000, "dolog/getlist", query, null).getString("msg"));
 	}
 }

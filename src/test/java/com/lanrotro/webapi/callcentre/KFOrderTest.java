@@ -4,12 +4,16 @@ import static com.lanrotro.webapi.callcentre.CallCentre.ok;
 import static com.lanrotro.webapi.callcentre.CallCentre.order;
 import static com.lanrotro.webapi.callcentre.CallCentre.refused;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -38,6 +42,8 @@ class KFOrderTest {
 		String code = booked.getString("code");
 		assertEquals("shopkfn" + cc.tag, booked.getString("orgName"));
 		assertEquals(37.5, booked.getDoubleValue("totalFee"));
+		String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		assertTrue(booked.getString("thirdpartyOrder").matches(tel + day + "\\d{9}"), booked.getString("thirdpartyOrder"));
 
 		String asCorp = "{orgType:1,orgId:" + cc.corpId + ",userId:" + customer;
 		assertEquals(near, ok(cc.post("/silasmgr/kf/user/shop", asCorp + "}")).getJSONObject("data").getLongValue("shopId"));
@@ -105,6 +111,7 @@ class KFOrderTest {
 		assertEquals(far, moved.getLongValue("orgId"));
 		assertEquals(50.0, moved.getDoubleValue("totalFee"), "the same products go to the new shop");
 		assertEquals("改成三包纸杯", moved.getString("desc1"));
+		assertNotEquals(changed.getString("thirdpartyOrder"), moved.getString("thirdpartyOrder"), "the same phone within a minute");
 
 		assertEquals("取消成功", ok(cc.post("/silasmgr/kf/order2/shop/cancel/order", corp(moved.getString("code")))).getString("msg"));
 		assertEquals(0, cc.orders(customer, -1).size());
@@ -121,6 +128,11 @@ class KFOrderTest {
 		JSONObject wrongType = change(code, water, 1);
 		wrongType.getJSONArray("products").getJSONObject(0).put("productType", 1);
 		refused(-20, "订单的产品类型不对", cc.post("/silasmgr/kf/order2/shop/change/orderProduct", wrongType));
+
+		// a failed rebooking leaves the order live
+		CallCentre.update("eshop", "update t_eshop_shop_order set customer_format_address = '' where code = ?", code);
+		refused(-1, "客户信息不全", cc.post("/silasmgr/kf/order2/shop/change/order", corp(code).fluentPut("shopId", far)));
+		assertEquals(code, cc.orders(cc.customerId(near, tel), 2).getJSONObject(0).getString("code"));
 
 		// a dispatched order keeps its products and its shop
 		CallCentre.update("eshop", "update t_eshop_shop_order set progress_status = 3 where code = ?", code);

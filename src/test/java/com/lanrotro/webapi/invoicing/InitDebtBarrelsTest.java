@@ -29,6 +29,7 @@ class InitDebtBarrelsTest {
 		assertEquals(2, customers.size());
 		assertEquals(3, byId(customers, first.getLongValue("id")).getIntValue("count"));
 		assertEquals(1, list(D + "findlist", at(shop, "customerId", 502)).size());
+		assertEquals(2, expect(0, D + "findlist", at(shop, "pageNum", 0, "pageSize", 1)).getLongValue("count"), "all rows, not the page's");
 		JSONArray suppliers = list(D + "findlist?type=1", at(shop));
 		assertEquals(1, suppliers.size());
 		assertEquals(9L, byId(suppliers, supply).getLongValue("supplyId"));

@@ -2,7 +2,7 @@ package com.lanrotro.webapi.marketing;
 
 import static com.lanrotro.webapi.marketing.Marketing.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.alibaba.fastjson.JSONArray;
 
@@ -16,7 +16,7 @@ class GiftBagTest {
 	}
 
 	@Test
-	void savesListsUpdatesAndKeepsGiftBagsOnDelete() throws Exception {
+	void savesListsUpdatesAndDeletesGiftBags() throws Exception {
 		String tag = uniq("");
 		// the body's organisation gives way to the caller's
 		long a = saved("giftbag/save", org(MISSING, SHOP, "name", "gbA" + tag, "nstate", 0));
@@ -30,9 +30,8 @@ class GiftBagTest {
 		ok("giftbag/save", obj("id", a, "name", "gbA2" + tag, "nstate", 0));
 		assertEquals("gbA2" + tag, find(bags(tag), "id", a).getString("name"));
 
-		// delete only clears the cache: the bag stays
 		assertEquals(b, ok("giftbag/delete", obj("id", b)).getJSONObject("data").getLongValue("id"));
-		assertNotNull(find(bags(tag), "id", b));
+		assertNull(find(bags(tag), "id", b));
 	}
 
 	@Test

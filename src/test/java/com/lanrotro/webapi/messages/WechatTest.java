@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanrotro.webapi.AppProcess;
+import com.lanrotro.webapi.common.sql.SchemaTest;
 
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -159,6 +162,12 @@ class WechatTest {
 		assertEquals("Morning2", named.getJSONObject(0).getString("name"));
 		ok(post("/silasmgr/wechat/msg/notify/delete", "{id:" + list.getJSONObject(0).getLongValue("id") + "}"));
 		assertEquals(1, notifyMsgs(org, wx).size());
+		ok(post("/silasmgr/wechat/msg/notify/delete", "{id:" + morning.getLongValue("id") + "}"));
+		try (Connection c = SchemaTest.connect("mgr");
+				ResultSet subs = c.createStatement().executeQuery("select count(*) from t_mgr_wechat_notify_msg where pid = " + morning.getLongValue("id"))) {
+			subs.next();
+			assertEquals(0, subs.getInt(1), "a message's sub-messages go with it");
+		}
 
 		fails(-1, "参数错误", post("/silasmgr/wechat/msg/notify/findlist", "{orgId:" + org + ",weixinId:'" + wx + "'}"));
 		fails(-10, "参数数据错误", post(save, "{orgType:2,weixinId:'" + wx + "',name:'x'}"));

@@ -194,7 +194,10 @@ class ReportsTest {
 			CallCentre.ok(cc.post("/silasmgr/kf/order/book", CallCentre.order(shop, tel, water, 2)));
 		}
 		insert("eshop", "t_eshop_shop_order", "code", "W" + cc.tag, "org_id", shop, "org_type", SHOP, "customer_id", 77L,
-				"customer_type", WEIXIN, "progress_status", 2, "nstatus", 0, "create_time", start);
+				"customer_type", WEIXIN, "openid", "o" + cc.tag, "progress_status", 2, "nstatus", 0, "create_time", start);
+		// the WeChat buyer is new to the shop; a second new WeChat customer buys nothing
+		insert("center", "t_org_user_weixin", "openid", "o" + cc.tag, "org_id", shop, "org_type", SHOP, "create_time", start + 1);
+		insert("center", "t_org_user_weixin", "openid", "p" + cc.tag, "org_id", shop, "org_type", SHOP, "create_time", start + 1);
 		// couriers finish orders in their own app, not through this program
 		CallCentre.update("eshop", "update t_eshop_shop_order set progress_status = ? where org_id = ?",
 				OrderProgressEnum.FINISHED.getCode(), shop);
@@ -207,6 +210,8 @@ class ReportsTest {
 		row = buyers.getJSONArray("data").getJSONObject(0);
 		assertEquals(1, row.getIntValue("buyWeixinUserCount"), buyers.toJSONString());
 		assertEquals(2, row.getIntValue("buyTelUserCount"));
+		assertEquals(1, row.getIntValue("newBuyWeixinUserCount"));
+		assertEquals(1, row.getIntValue("noWeixinUserCount"));
 
 		JSONObject products = app.post("/silasmgr/statistic/orderproduct/corp/shop/orderproduct", Map.of("orgId", cc.corpId,
 				"orgType", 1, "userType", 2, "startTime", start, "endTime", System.currentTimeMillis() + 1000), token);

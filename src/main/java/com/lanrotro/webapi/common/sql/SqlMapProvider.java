@@ -362,6 +362,7 @@ public class SqlMapProvider {
 		String conditiong = "";
 		if (entity.getId() == null) {
 			conditiong = getWhereSql(lists, sqlParameterSource);
+			Preconditions.checkArgument(!" 1=1".equals(conditiong), "No condition to delete the Entity " + entity.getClass());
 		} else {
 			conditiong = idColumnName + "=" + entity.getId();
 		}

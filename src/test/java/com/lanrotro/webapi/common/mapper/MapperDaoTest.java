@@ -3,6 +3,7 @@ package com.lanrotro.webapi.common.mapper;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.google.inject.Guice;
 import com.google.inject.name.Names;
@@ -88,6 +89,9 @@ class MapperDaoTest {
 		assertEquals(1, dao.getCount(example));
 		assertEquals(1, mapper.incSendSms(8L, 202612L));
 
+		// an entity with neither id nor field names no row to delete
+		assertThrows(RuntimeException.class, () -> dao.delete(new SmsMgrEntity()));
+		assertEquals(2, dao.find(new SmsMgrEntity(), null, null, null).size());
 		assertEquals(1, dao.delete(got));
 		assertNull(dao.get(saved.getId()));
 	}

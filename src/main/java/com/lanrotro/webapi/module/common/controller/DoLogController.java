@@ -52,7 +52,7 @@ public class DoLogController extends BaseController{
 			Integer pageSize = (Integer) queryObj.getOrDefault("pageSize",AppConstant.PAGE_MAX_SIZE);
 			String orderCond = queryObj.getString("orderCond");			
 
-			Long doUserId = queryObj.getLongValue("doUser");
+			Long doUserId = queryObj.getLong("doUser");
 			Long orgId = queryObj.getLong("orgId");
 			queryObj.getInteger("orgType");
 			PlatformUserEntity userEntity = this.getUserByToken(cookie);

@@ -93,7 +93,7 @@ public class ShopInitDebtBarrelsController extends BaseController {
 								.equal("customerType", customerType)
 								.orderDesc("createTime");
 	    		List<CustomerInitDebtBarrelsEntity> entityList = this._shopDebtBarrelsLogic.getCustomerInitDebtBarrelsList(where, pageNum, pageSize);
-	    		msg.setCount(entityList.size() * 1L);
+	    		msg.setCount(this._shopDebtBarrelsLogic.getCustomerInitDebtBarrelsCount(where));
 		    	for (CustomerInitDebtBarrelsEntity entity : entityList){
 		    		InitDebtBarrelsView view = new InitDebtBarrelsView(entity);
 		    		msg.getData().add(view);
@@ -104,7 +104,7 @@ public class ShopInitDebtBarrelsController extends BaseController {
 	    				.equal("supplyId", supplyId)
 	    				.orderDesc("createTime");
 	    		List<SupplyerInitDebtBarrelsEntity> entityList = this._shopDebtBarrelsLogic.getSupplyInitDebtBarrelsList(where, pageNum, pageSize);
-	    		msg.setCount(entityList.size() * 1L);
+	    		msg.setCount(this._shopDebtBarrelsLogic.getSupplyInitDebtBarrelsCount(where));
 		    	for (SupplyerInitDebtBarrelsEntity entity : entityList){
 		    		InitDebtBarrelsView view = new InitDebtBarrelsView(entity);
 		    		msg.getData().add(view);

@@ -12,7 +12,11 @@ import java.util.List;
 public interface IShopInitDebtBarrelsLogic {
     List<CustomerInitDebtBarrelsEntity> getCustomerInitDebtBarrelsList(Wheres where, Integer pageNo, Integer pageSize);
 
+    long getCustomerInitDebtBarrelsCount(Wheres where);
+
     List<SupplyerInitDebtBarrelsEntity> getSupplyInitDebtBarrelsList(Wheres where, Integer pageNo, Integer pageSize);
+
+    long getSupplyInitDebtBarrelsCount(Wheres where);
 
     Long saveOrupdate(CustomerInitDebtBarrelsEntity debtEntity);
 

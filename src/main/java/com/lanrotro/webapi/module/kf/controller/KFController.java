@@ -436,12 +436,14 @@ public class KFController extends BaseController {
 
             // time-based suffix appended to the telephone to build the third-party order id
             Calendar _calendar = Calendar.getInstance();
-            String orderextendId = String.format("%4d%2d%2d%2d%2d",
+            String orderextendId = String.format("%04d%02d%02d%02d%02d%02d%03d",
                     _calendar.get(Calendar.YEAR),
-                    _calendar.get(Calendar.MONTH),
+                    _calendar.get(Calendar.MONTH) + 1,
                     _calendar.get(Calendar.DAY_OF_MONTH),
                     _calendar.get(Calendar.HOUR_OF_DAY),
-                    _calendar.get(Calendar.MINUTE));
+                    _calendar.get(Calendar.MINUTE),
+                    _calendar.get(Calendar.SECOND),
+                    _calendar.get(Calendar.MILLISECOND));
 
             ETelOrderRequest telOrder = new ETelOrderRequest();
             telOrder.appkey = shop.getAppid();

@@ -149,7 +149,13 @@ public class KFOrderController2 extends BaseController {
             //改派订单到指定门店
             orderView.setOrgId(shopInfo.getId());
             ZerocResponse response2 = _kfLogic.bookkforder(orderView,msg);
-            if(response2==null) {
+            if(response2==null || response2.code<0) {
+                //改派失败，恢复原订单
+                _shopOrderLogic.update(shopOrder);
+                if (response2 != null) {
+                    msg.setCode(response2.code * 1l);
+                    msg.setMsg(response2.msg);
+                }
                 return msg;
             }
 

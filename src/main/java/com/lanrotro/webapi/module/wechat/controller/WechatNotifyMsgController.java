@@ -169,7 +169,7 @@ public class WechatNotifyMsgController extends BaseController {
 					return msg;
 				}
 				WechatNotifyMsgEntity entity = this._msgLogic.get(view.getId());
-				this._msgLogic.delete(entity);
+				this._msgLogic.deleteMsg(entity);
 				
 				
 				WechatNotifyMsgView resultView = new WechatNotifyMsgView(entity);

@@ -112,12 +112,12 @@ public class ShopCustomerStatisticsController extends BaseController {
             //有订单的电话用户
             Map<Long, Long> telorderMap = Maps.newHashMap();
             //有订单的微信用户
-            Map<Long, Long> wexinorderMap = Maps.newHashMap();
+            Map<Long, String> wexinorderMap = Maps.newHashMap();
 
             for (ShopOrderEntity order : orders) {
 
                 if (order.getCustomerType() != null && order.getCustomerType().intValue() == 1) {
-                    wexinorderMap.put(order.getCustomerId(), order.getCustomerId());
+                    wexinorderMap.put(order.getCustomerId(), order.getOpenid());
                 } else {
                     telorderMap.put(order.getCustomerId(), order.getCustomerId());
                 }
@@ -140,8 +140,12 @@ public class ShopCustomerStatisticsController extends BaseController {
                     .gt("createTime", startTime).lt("createTime", endTime);
             List<OrgUser4WeixinEntity> weixinUsers = weixinUserShopLogic.findWhere(OrgUser4WeixinEntity.class, wwhere, null, null);
             int shopUserCount = 0;
+            Map<String, Long> newWeixinorderMap = Maps.newHashMap();
             if (weixinUsers != null) {
                 shopUserCount = weixinUsers.size();
+                for (OrgUser4WeixinEntity weixin : weixinUsers) {
+                    newWeixinorderMap.put(weixin.getOpenId(), weixin.getId());
+                }
             }
 
 
@@ -171,11 +175,18 @@ public class ShopCustomerStatisticsController extends BaseController {
                 }
             }
 
+            //时间段内新微信用户购买
+            for (String openId : wexinorderMap.values()) {
+                if (newWeixinorderMap.containsKey(openId)) {
+                    buyNewWeixinUserCount++;
+                }
+            }
+
             view.setNewBuyTeleUesrCount(buyNewTelUserCount);
             view.setNewBuyWeixinUserCount(buyNewWeixinUserCount);
 
             Integer noTelUserCount = newTelorderMap.size()- buyNewTelUserCount;
-            Integer noWeixinUserCount = 0;
+            Integer noWeixinUserCount = shopUserCount - buyNewWeixinUserCount;
 
 
             view.setNoTelUserCount(noTelUserCount);

@@ -24,9 +24,21 @@ public class ShopInitDebtBarrelsLogicImpl implements IShopInitDebtBarrelsLogic
 	}
 
 	@Override
+	public long getCustomerInitDebtBarrelsCount(Wheres wes)
+	{
+		return _customerMap.getCountWhere(CustomerInitDebtBarrelsEntity.class, wes);
+	}
+
+	@Override
 	public List<SupplyerInitDebtBarrelsEntity> getSupplyInitDebtBarrelsList(Wheres wes, Integer pageNum, Integer pageSize)
 	{
 		return _supplyMap.getWhereEntityList(SupplyerInitDebtBarrelsEntity.class, wes, pageNum, pageSize);
+	}
+
+	@Override
+	public long getSupplyInitDebtBarrelsCount(Wheres wes)
+	{
+		return _supplyMap.getCountWhere(SupplyerInitDebtBarrelsEntity.class, wes);
 	}
 
 	@Override

@@ -279,8 +279,9 @@ public class KFLogicImpl extends MapperDao<KFComplaintsLogEntity> implements IKF
         }
 
         Calendar _calendar = Calendar.getInstance();
-        String orderextendId = String.format("%4d%2d%2d%2d%2d",_calendar.get(Calendar.YEAR),_calendar.get(Calendar.MONTH),
-                _calendar.get(Calendar.DAY_OF_MONTH),_calendar.get(Calendar.HOUR_OF_DAY),_calendar.get(Calendar.MINUTE));
+        String orderextendId = String.format("%04d%02d%02d%02d%02d%02d%03d",_calendar.get(Calendar.YEAR),_calendar.get(Calendar.MONTH) + 1,
+                _calendar.get(Calendar.DAY_OF_MONTH),_calendar.get(Calendar.HOUR_OF_DAY),_calendar.get(Calendar.MINUTE),
+                _calendar.get(Calendar.SECOND),_calendar.get(Calendar.MILLISECOND));
 
         ETelOrderRequest telOrder = new ETelOrderRequest();
         telOrder.appkey = shop.getAppid();

@@ -47,7 +47,7 @@ public class DoLogController extends BaseController {
 			Integer pageNum = queryObj.getInteger("pageNum");
 			Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", AppConstant.PAGE_MAX_SIZE);
 			String orderCond = queryObj.getString("orderCond");
-			Long doUser = queryObj.getLongValue("doUser");
+			Long doUser = queryObj.getLong("doUser");
 			Long orgId = queryObj.getLong("orgId");
 			Integer orgType = queryObj.getInteger("orgType");
 
@@ -58,6 +58,7 @@ public class DoLogController extends BaseController {
 			DoLogEntity findEntity = new DoLogEntity();
 			findEntity.setOrgId(orgId);
 			findEntity.setOrgType(orgType);
+			findEntity.setUserId(doUser);
 			msg.setCount(_dologLogic.getCount(findEntity));
 
 			List<DoLogEntity> entityList = _dologLogic.find(findEntity,"id desc",pageNum,pageSize);

@@ -161,6 +161,7 @@ public class OrgGiftBagController extends BaseController{
 			}
 			OrgGiftBagEntity entity = _giftbagLogic.get(id);
 			this._globalService.cleanCache(entity);
+			_giftbagLogic.delete(entity);
 			OrgGiftBagView view = new OrgGiftBagView(entity);
 			msg.setData(view);
 			return msg;

@@ -149,7 +149,16 @@ public class OrgUserAddressLogicImpl extends MapperDao<OrgUserAddressEntity> imp
 
             OrgUserAddressEntity oldaddress = getAddress(addressEntityList, addressView);
             if (oldaddress != null) {
-                logger.info("address 没有变化");
+                logger.info("address 坐标没有变化");
+                oldaddress.setTitle(addressView.getTitle());
+                oldaddress.setAddress(addressView.getAddress());
+                oldaddress.setFormatAddress(addressView.getFormatAddress());
+                oldaddress.setSniper(addressView.getSniper());
+                oldaddress.setSex(orgUserEntity.getSex());
+                oldaddress.setTelephone(orgUserEntity.getTelephone());
+                oldaddress.setSurname(orgUserEntity.getSurname());
+                oldaddress.setName(orgUserEntity.getNickName());
+                oldaddress.setUpdateTime(System.currentTimeMillis());
                 oldaddress.setNstatus(0);
                 if (_daoMapper.save(oldaddress) <= 0) {
                     restoreAddress(userAddressWhere, addressEntityList);
